@@ -1,0 +1,14 @@
+package sytadex.android.app.Activity;
+
+import com.facebook.react.ReactActivity;
+
+import javax.annotation.Nullable;
+
+public class BillOrderActivity extends ReactActivity {
+    @Nullable
+    @Override
+    protected String getMainComponentName() {
+        // Must match the component name registered on the JavaScript side.
+        return "BillOrder";
+    }
+}

@@ -1,0 +1,16 @@
+package sytadex.android.app.Activity;
+
+import com.facebook.react.ReactActivity;
+
+import javax.annotation.Nullable;
+
+/**
+ * Screen rendered by the React Native component "DishMenuList".
+ */
+public class DishMenuActivity extends ReactActivity {
+  @Nullable
+  @Override
+  protected String getMainComponentName() {
+    return "DishMenuList";
+  }
+}

@@ -1,0 +1,17 @@
+package sytadex.android.app.Activity;
+
+import com.facebook.react.ReactActivity;
+
+import javax.annotation.Nullable;
+
+/**
+ * Screen rendered by the React Native component "GoodsListView".
+ */
+public class GoodsListActivity extends ReactActivity {
+
+    @Nullable
+    @Override
+    protected String getMainComponentName() {
+        return "GoodsListView";
+    }
+}

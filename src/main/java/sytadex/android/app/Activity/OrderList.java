@@ -1,0 +1,17 @@
+package sytadex.android.app.Activity;
+
+import com.facebook.react.ReactActivity;
+
+import javax.annotation.Nullable;
+
+public class OrderList extends ReactActivity {
+
+    /**
+     * Must match the component name registered on the JavaScript side.
+     */
+    @Nullable
+    @Override
+    protected String getMainComponentName() {
+        return "OrderList";
+    }
+}

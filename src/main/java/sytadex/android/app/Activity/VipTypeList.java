@@ -1,0 +1,17 @@
+package sytadex.android.app.Activity;
+
+import com.facebook.react.ReactActivity;
+
+import javax.annotation.Nullable;
+
+/**
+ * Must equal the component name registered in JavaScript, or nothing renders.
+ */
+public class VipTypeList extends ReactActivity {
+
+    @Nullable
+    @Override
+    protected String getMainComponentName() {
+        return "VipTypeList";
+    }
+}

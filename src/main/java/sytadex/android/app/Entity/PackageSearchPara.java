@@ -1,0 +1,35 @@
+package sytadex.android.app.Entity;
+
+/**
+ * Search bounds are kept as text. Both start as "", and isActive starts at 0.
+ */
+public class PackageSearchPara {
+    private int isActive;
+    private String upPrice = "";
+    private String lowPrice = "";
+
+
+    public int getIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(int isActive) {
+        this.isActive = isActive;
+    }
+
+    public String getUpPrice() {
+        return upPrice;
+    }
+
+    public void setUpPrice(String upPrice) {
+        this.upPrice = upPrice;
+    }
+
+    public String getLowPrice() {
+        return lowPrice;
+    }
+
+    public void setLowPrice(String lowPrice) {
+        this.lowPrice = lowPrice;
+    }
+}

@@ -1,0 +1,24 @@
+package sytadex.android.app.Util.WheelPicker;
+
+/**
+ * Wheel adapter interface
+ */
+public interface WheelAdapter {
+	/**
+	 * Gets items count
+	 * @return the count of wheel items
+	 */
+	int getItemsCount();
+	
+	/**
+	 * Gets a wheel item by index.
+	 * @param index the item index
+	 * @return the wheel item text or null
+	 */
+	String getItem(int index);
+
+    /**
+     * get maximum length of the item
+     */
+    int getMaximumLength();
+}

@@ -1,0 +1,9 @@
+package sytadex.android.app.Util.refreshview.listener;
+
+/**
+ * 顶部刷新回调
+ */
+public interface OnTopRefreshTime {
+
+    boolean isTop();
+}

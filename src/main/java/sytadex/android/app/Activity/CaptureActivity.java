@@ -138,9 +138,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             public void onClick(View v) {
                 try {
                     // 开启闪光灯
-                    CameraManager.get().getCamera();
-                    Camera camera = Camera.open();
-                    camera.startPreview();
+                    Camera camera = CameraManager.get().getCamera();
                     if (camera != null) {
                         Camera.Parameters parameters = camera.getParameters();
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -315,7 +313,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         }
     }
 
-    Handler handler1;
+    Handler handler1 = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            Toast.makeText(CaptureActivity.this, errorInfo, Toast.LENGTH_LONG).show();
+        }
+    };
 
     /**
      * 条形码或二维码扫描返回事件
@@ -340,6 +343,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         } else if (_CAM_TYPE == CAM_TYPE.POS) {// 扫码收款
             EventBus.getDefault().post(new EventEntity(EventEntity.EVENT_TYPE.BAR_POS, obj.getText()));
         }
+        setResult(200, new Intent().putExtra("content", obj.getText()));
         finish();
         try {
             Thread.sleep(VIBRATE_DURATION);

@@ -107,6 +107,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A logout drops MyResManager with its app context; the next login needs it again.
+        MyResManager.getInstance().init(getApplicationContext());
+        EventBusUtil.registerEventBus(this);
         v_fast = this.getLayoutInflater().inflate(R.layout.activity_login, null);
         if ("sanmi".equals("sytadex")) {
             ImageView imageView = (ImageView) v_fast.findViewById(R.id.imageView);
@@ -183,14 +186,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     public void onEventMainThread(final EventEntity event) {
         if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.WEB_LOGIN_RESULT) {
+            // LoginHandler reports a failed login itself.
             if (event.getArg().equals("SUCCESS")) {
                 MyResManager.getInstance().getWebOper().ShowTenantInfo(phoneET.getText().toString());
-            } else {
-                if (pd != null)
-                    pd.dismiss();
-                CommonDialog dialog = CommonDialog.newInstance(0, true);
-                dialog.setContent("登录失败," + event.getArg(), "好的", "");
-                dialog.show(getFragmentManager(), "");
             }
         } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.SHOW_TENANT_INFO) {//展示企业信息
             if (event.getArg().equals("SUCCESS")) { //显示企业信息成功
@@ -198,7 +196,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (business == 6) {
                     MyResManager.getInstance().getWebOper().getBranchByID();
                 }
-                loginSuccess();
+                // LoginHandler opens the main page once the expiry check has passed.
                 if (pd != null) {
                     pd.dismiss();
                 }

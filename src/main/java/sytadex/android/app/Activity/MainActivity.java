@@ -101,6 +101,7 @@ public class MainActivity extends Activity {
         //获取用户数据
         final UserInformation userInformation = MyResManager.getInstance().userInformation;
         setAlias(userInformation);
+        getTenantLimitDate(userInformation);
 
 
         // 当以仓库类型登录时，不显示库存按钮
@@ -216,9 +217,7 @@ public class MainActivity extends Activity {
                 fragment.setJson(jsonArray.getJSONObject(0));
                 // commitAllowingStateLoss lets the event be handled even after the activity has
                 // saved its state.
-                getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).remove(FragmentFactory.getMainTitleFragment(this)).commitAllowingStateLoss();
-                // commit only schedules the transaction, so the title fragment is still found here
-                // and gets its new title.
+                getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commitAllowingStateLoss();
                 MainTitleFragment f = (MainTitleFragment) getFragmentManager().findFragmentById(R.id.id_fragment_title);
                 if (f != null) {
                     f.setTenantCodeAndTenantName();
@@ -238,7 +237,7 @@ public class MainActivity extends Activity {
                 JSONObject limitDateInfo = (JSONObject) event.getArg();
                 String limitDate = limitDateInfo.optString("limitDate");
                 String nowDate = limitDateInfo.optString("nowDate");
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date limitDf = df.parse(limitDate);
                 Date nowDf = df.parse(nowDate);
                 long diff = limitDf.getTime() - nowDf.getTime();

@@ -44,7 +44,7 @@ public class WelcomeActivity extends Activity {
 
         // A saved user logs in automatically with the stored name and password.
         if (userInformation != null) {
-            int userType = userInformation.getUserType();
+            String userType = userInformation.getUserType();
             LoginHandler loginHandler = new LoginHandler(this);
             loginHandler.login(userInformation.getNow_login_name(), userInformation.getUser_password(), 0);
         } else {

@@ -77,7 +77,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
     }
 
     /**
-     * Rebuilds the spec picker with one unpressed cell per spec. goodsSpecs must not be null. Call
+     * Rebuilds the spec picker with one cell per spec. goodsSpecs must not be null. Call
      * this before row 10 is shown or the save button is pressed.
      */
     public void setGoodsSpecs(List<GoodsSpec> goodsSpecs) {
@@ -86,12 +86,12 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
 
         specAdapter = new PickerGridViewAdapter(titles, context, specPresses);
         specAdapter.setIsShowPlus(true);
-        // Replaces the flag list with a fresh one. Specs that were pressed earlier start unpressed
-        // again.
+        // Replaces the flag list with a fresh one. Specs named in the goods' goodsSpec start
+        // pressed, the others unpressed.
         specPresses = new ArrayList<>();
 
         for (int m = 0; m < goodsSpecs.size(); m++) {
-            specPresses.add(false);
+            specPresses.add(("," + goods.getGoodsSpec() + ",").contains("," + goodsSpecs.get(m).getProperty() + ","));
             titles.add(goodsSpecs.get(m).getProperty());
         }
         // The new flag list is handed to the adapter so that the adapter and this class share the
@@ -241,7 +241,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.VISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("进货价");
                 EditText contentET = (EditText) convertView.findViewById(R.id.contentET);
-                contentET.setInputType(InputType.TYPE_CLASS_NUMBER);
+                contentET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 contentET.setHint("￥0.00");
                 if (goods != null)
                     contentET.setText(goods.getPurchasingPrice());
@@ -270,7 +270,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.VISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("零售价");
                 EditText contentET = (EditText) convertView.findViewById(R.id.contentET);
-                contentET.setInputType(InputType.TYPE_CLASS_NUMBER);
+                contentET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 contentET.setHint("￥0.00");
                 if (goods != null)
                     contentET.setText(goods.getSalePrice());
@@ -307,7 +307,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.VISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("会员价");
                 EditText contentET = (EditText) convertView.findViewById(R.id.contentET);
-                contentET.setInputType(InputType.TYPE_CLASS_NUMBER);
+                contentET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 contentET.setHint("￥0.00");
                 if (goods != null)
                     contentET.setText(goods.getVipPrice());
@@ -664,7 +664,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                             cf.setContent("请选择分类",
                                     "好的", "");
                             cf.show(MyResManager.getInstance().mainActivity.getFragmentManager(), "");
-                        } else if (goods.getGoodsUnitName().length() == 0) {
+                        } else if (goods.getGoodsUnitName() == null || goods.getGoodsUnitName().length() == 0) {
                             CommonDialog cf = CommonDialog.newInstance(0, true);
                             cf.setContent("请选择单位",
                                     "好的", "");

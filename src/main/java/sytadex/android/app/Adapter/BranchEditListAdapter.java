@@ -278,7 +278,7 @@ public class BranchEditListAdapter extends BaseAdapter implements AddSthItemFrag
                 TextView tv_title223 = (TextView) convertView.findViewById(R.id.titleText);
                 tv_title223.setText("是否开通微餐厅");
                 final Button btn_switch223 = (Button) convertView.findViewById(R.id.btn_switch);
-                ViewUtil.switchButton(branch.isTinyhall() ? 0 : 1, btn_switch223);
+                ViewUtil.switchButton(branch.isTinyhall() ? 1 : 0, btn_switch223);
                 btn_switch223.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -304,6 +304,7 @@ public class BranchEditListAdapter extends BaseAdapter implements AddSthItemFrag
                 TextView tv_title6 = (TextView) convertView.findViewById(R.id.titleText);
                 tv_title6.setText("自助点餐");
                 Button btn_switch3 = (Button) convertView.findViewById(R.id.btn_switch);
+                ViewUtil.switchButton(branch.isBuffet() ? 1 : 0, btn_switch3);
                 btn_switch3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -326,6 +327,7 @@ public class BranchEditListAdapter extends BaseAdapter implements AddSthItemFrag
                 TextView tv_title8 = (TextView) convertView.findViewById(R.id.titleText);
                 tv_title8.setText("到店自取");
                 final Button btn_switch4 = (Button) convertView.findViewById(R.id.btn_switch);
+                ViewUtil.switchButton(branch.isInvite() ? 1 : 0, btn_switch4);
                 btn_switch4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -349,9 +351,9 @@ public class BranchEditListAdapter extends BaseAdapter implements AddSthItemFrag
                 tv_title7.setText("是否外卖");
                 Button btn_switch2 = (Button) convertView.findViewById(R.id.btn_switch);
                 if (branch.isTakeout()) {
-                    ViewUtil.switchButton(0, btn_switch2);
-                } else {
                     ViewUtil.switchButton(1, btn_switch2);
+                } else {
+                    ViewUtil.switchButton(0, btn_switch2);
                 }
                 btn_switch2.setOnClickListener(new View.OnClickListener() {
                     @Override

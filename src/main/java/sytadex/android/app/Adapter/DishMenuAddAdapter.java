@@ -59,14 +59,14 @@ public class DishMenuAddAdapter extends BaseAdapter implements BranchSelectionLi
     }
 
     /**
-     * A null dishMenu starts an empty form. A DishMenu is then created the first time any field is
-     * set.
+     * A null dishMenu starts an empty form on a new DishMenu.
      */
     public DishMenuAddAdapter(Context context,DishMenu dishMenu) {
 
         this.context = context;
 
-        this.dishMenu = dishMenu;
+        if (dishMenu != null)
+            this.dishMenu = dishMenu;
 
         //初始化菜单生效门店
         if(dishMenu!=null){
@@ -216,8 +216,8 @@ public class DishMenuAddAdapter extends BaseAdapter implements BranchSelectionLi
                 titleTextMenuType.setText("生效范围");
 
                 final List<String> titles = new ArrayList<>();
-                titles.add("线上");
                 titles.add("线下");
+                titles.add("线上");
                 titles.add("线上线下");
 
                 final List<Boolean> isPress = new ArrayList<>();
@@ -225,7 +225,8 @@ public class DishMenuAddAdapter extends BaseAdapter implements BranchSelectionLi
                 // Maps the stored menu type to the highlighted grid cell: 0 or 2 → cell 0, 3 →
                 // cell 1, 1 → cell 2. This must stay in step with the cell-to-type mapping in
                 // onItemClick. Any other type leaves isPress empty.
-                if(dishMenu==null||dishMenu.getMenuType()==0) { //默认选中线上
+                if(dishMenu==null||dishMenu.getMenuType()==0) { //默认选中线下
+                    dishMenu.setMenuType(2);
                     isPress.add(true);
                     isPress.add(false);
                     isPress.add(false);

@@ -204,8 +204,8 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                 GridView gridview2 = (GridView) view.findViewById(R.id.gridview);
                 List<String> titles2 = new ArrayList<String>();
                 titles2.add("线上线下");
-                titles2.add("仅线上");
                 titles2.add("仅线下");
+                titles2.add("仅线上");
                 final List<Boolean> isPress2 = new ArrayList<Boolean>();
                 isPress2.add(true);
                 isPress2.add(false);

@@ -73,11 +73,6 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
         return 0;
     }
 
-    /**
-     * Value passed to ViewUtil.switchButton for the switch rows: 0 stands for a true goods flag, 1
-     * for false.
-     */
-    int  flag1 = 0;
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         switch (i){
@@ -88,7 +83,27 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
                 // The text_xin marker shown on a row flags it as required.
                 EditText contentET = ((EditText)view.findViewById( R.id.contentET));
                 contentET.setHint("请输入编码或点击按钮扫码");
+                if (goods!=null){
+                    contentET.setText(goods.getGoodsCode());
+                }
                 contentET.requestFocus();
+                contentET.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        if (goods==null){
+                            goods = new Goods();
+                        }
+                        goods.setGoodsCode(s.toString());
+                    }
+                });
                 break;
             case 1:
                 view = View.inflate(context, R.layout.adapter_dish_detail_add_common_listitem,null);
@@ -132,9 +147,8 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
                 ((TextView)view.findViewById(R.id.titleText)).setText("套餐售价");
                 contentET = ((EditText)view.findViewById( R.id.contentET));
                 contentET.setHint("请输入套餐售价");
-                // TYPE_CLASS_NUMBER allows digits only, so prices typed here are whole numbers
-                // stored as raw text.
-                contentET.setInputType(InputType.TYPE_CLASS_NUMBER);
+                // Decimal number input; the price is stored as raw text.
+                contentET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 if (goods!=null){
                     contentET.setText(goods.getSalePrice());
                 }
@@ -168,7 +182,7 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
                 ((TextView)view.findViewById(R.id.titleText)).setText("会员价");
                 contentET = ((EditText)view.findViewById( R.id.contentET));
                 contentET.setHint("请输入会员价");
-                contentET.setInputType(InputType.TYPE_CLASS_NUMBER);
+                contentET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 if (goods!=null){
                     contentET.setText(goods.getVipPrice());
                 }
@@ -253,18 +267,17 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
                 // With goods, the button reflects its flag; without goods, it keeps the layout
                 // default.
                 if (goods!=null){
-                    ViewUtil.switchButton(goods.isDsc() ? 0 : 1 , btn_switch);
+                    ViewUtil.switchButton(goods.isDsc() ? 1 : 0 , btn_switch);
                 }
                 btn_switch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Flip, then map 0 to true and 1 to false.
-                        flag1 = flag1 == 0?1:0;
+                        // Flips the goods flag and redraws the switch (1 = on).
                         if (goods==null){
                             goods = new Goods();
                         }
-                        goods.setIsDsc(flag1 == 0 ?true:false);
-                        ViewUtil.switchButton(flag1 , (Button)view );
+                        goods.setIsDsc(!goods.isDsc());
+                        ViewUtil.switchButton(goods.isDsc() ? 1 : 0 , (Button)view );
                     }
                 });
                 break;
@@ -274,17 +287,16 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
                 ((TextView)view.findViewById(R.id.titleText)).setText("允许外卖");
                 final  Button btn_switch1 = ((Button) view.findViewById(R.id.btn_switch));
                 if (goods!=null){
-                    ViewUtil.switchButton(goods.isTakeout() ? 0 : 1 , btn_switch1);
+                    ViewUtil.switchButton(goods.isTakeout() ? 1 : 0 , btn_switch1);
                 }
                 btn_switch1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        flag1 = flag1 == 0?1:0;
                         if (goods==null){
                             goods = new Goods();
                         }
-                        goods.setIsTakeout(flag1 == 0 ?true:false);
-                        ViewUtil.switchButton(flag1 , (Button)view );
+                        goods.setIsTakeout(!goods.isTakeout());
+                        ViewUtil.switchButton(goods.isTakeout() ? 1 : 0 , (Button)view );
                     }
                 });
                 break;

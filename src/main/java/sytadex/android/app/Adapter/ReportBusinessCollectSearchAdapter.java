@@ -114,7 +114,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                     @Override
                     public void onClick(View v) {
                         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-                            // counts onDateSet callbacks; the time picker opens on the second one
+                            // counts onDateSet callbacks; the time picker opens on the first one
                             private int count = 0;
 
                             @Override
@@ -134,7 +134,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                                 touchText.setText(new StringBuilder().append(mYear)
                                         .append("-").append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
                                         .append("-").append((mDay < 10) ? "0" + mDay : mDay));
-                                if (count == 2) {
+                                if (count == 1) {
                                     new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                                         private int count = 0;
 
@@ -149,7 +149,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                                                         .append(":").append(minute < 10 ? "0" + minute : minute));
                                             }
                                         }
-                                    }, Calendar.getInstance().get(Calendar.HOUR), Calendar.getInstance().get(Calendar.MINUTE), true).show();
+                                    }, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true).show();
                                 }
                             }
                         }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
@@ -191,7 +191,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                     @Override
                     public void onClick(View v) {
                         new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
-                            // counts onDateSet callbacks; the date is shown and the time picker opens on the second one
+                            // counts onDateSet callbacks; the date is shown and the time picker opens on the first one
                             private int count = 0;
 
 
@@ -204,9 +204,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                                 int mYear = year;
                                 int mMonth = month;
                                 int mDay = day;
-                                // Unlike the start row, this row only shows the date on the second
-                                // callback and leaves the cleared text until then.
-                                if (count == 2) {
+                                if (count == 1) {
                                     touchText.setText(new StringBuilder().append(mYear)
                                             .append("-").append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
                                             .append("-").append((mDay < 10) ? "0" + mDay : mDay));
@@ -221,7 +219,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                                                         .append(":").append(minute < 10 ? "0" + minute : minute));
                                             }
                                         }
-                                    }, Calendar.getInstance().get(Calendar.HOUR), Calendar.getInstance().get(Calendar.MINUTE), true).show();
+                                    }, Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), true).show();
                                 }
                             }
                         }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
@@ -385,6 +383,10 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                         end = " ";
                         branch = " ";
                         goodsName = " ";
+                        category = "";
+                        goods = null;
+                        goodsCategory = null;
+                        remoteBranch = null;
                         // Redraws every row so the reset values are loaded into the new views.
                         notifyDataSetChanged();
 

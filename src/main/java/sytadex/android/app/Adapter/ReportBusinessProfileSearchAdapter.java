@@ -97,9 +97,7 @@ public class ReportBusinessProfileSearchAdapter extends BaseAdapter implements A
                                 // "-03-05".
                                 tv_content.setText(mYear + "-" + (mMonth + 1 < 10 ? "0" + (mMonth + 1) : mMonth + 1) + "-" +
                                         (mDay < 10 ? ("0" + mDay) : (mDay)));
-                                // The time dialog opens only on the second onDateSet call of this
-                                // listener. With a single call the field keeps only the date.
-                                if (count == 2) {
+                                if (count == 1) {
                                     new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                                         private int count = 0;
 
@@ -159,9 +157,7 @@ public class ReportBusinessProfileSearchAdapter extends BaseAdapter implements A
                                 final int mYear = year;
                                 final int mMonth = month;
                                 final int mDay = day;
-                                // In this row the date is written only on the second call. After a
-                                // single call the field stays empty and end is "".
-                                if (count == 2) {
+                                if (count == 1) {
                                     tv_contente.setText(mYear + "-" + (mMonth + 1 < 10 ? "0" + (mMonth + 1) : mMonth + 1) + "-" +
                                             (mDay < 10 ? ("0" + mDay) : (mDay)));
                                     new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
@@ -220,7 +216,7 @@ public class ReportBusinessProfileSearchAdapter extends BaseAdapter implements A
                         ((Activity) context).getFragmentManager().beginTransaction().add(R.id.id_fragment_main, addSthItemFragment).commit();
                     }
                 });
-                tv_contentee.setHint("请点击设置时间");
+                tv_contentee.setHint("请点击设置门店");
                 tv_contentee.setFocusable(false);
                 break;
             case 3:
@@ -259,6 +255,7 @@ public class ReportBusinessProfileSearchAdapter extends BaseAdapter implements A
                         start = " ";
                         end = " ";
                         branch = " ";
+                        remoteBranch = null;
                         notifyDataSetChanged();
                     }
                 });

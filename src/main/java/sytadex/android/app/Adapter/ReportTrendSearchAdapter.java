@@ -26,7 +26,6 @@ import sytadex.android.app.Fragment.MainTitleFragment;
 import sytadex.android.app.Fragment.ReportTrendSearchFragment;
 import sytadex.android.app.R;
 import sytadex.android.app.Util.DateUtil;
-import sytadex.android.app.WebService.WebOper;
 
 /**
  * Fixed five-row search form for the sales trend report. Each getView call builds a new row, so
@@ -164,18 +163,14 @@ public class ReportTrendSearchAdapter extends BaseAdapter implements AddSthItemF
                 brn_next.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Both bounds are pinned to 00:00, so the end value marks the start of the
-                        // end date.
+                        // The range runs from the start date's 00:00 to the end date's 23:59.
                         String startTime = startDate+" 00:00";
-                        String endTime = endDate+" 00:00";
+                        String endTime = endDate+" 23:59";
                         SaleTrendSearchPara para = new SaleTrendSearchPara();
                         para.setRemoteBranch(branch);
                         para.setStartDate(startTime);
                         para.setEndData(endTime);
-                        // With no branch chosen, the branch id is sent as an empty string.
-                        new WebOper().GetSaleTrendReport("day","1",startTime,endTime,branch!=null?String.valueOf(branch.getId()):"");
-                        // The event carries the same dates and branch that were just sent in the
-                        // request.
+                        // ReportTrendMainFragment requests with these on START_SEARCH_REPORT_TREND.
                         EventBus.getDefault().post(new EventEntity(EventEntity.EVENT_TYPE.START_SEARCH_REPORT_TREND,para));
 
                         /**
@@ -204,6 +199,17 @@ public class ReportTrendSearchAdapter extends BaseAdapter implements AddSthItemF
                 view = view.inflate(context, R.layout.adapter_list_button_buttom,null);
                 Button brn_next = (Button)view.findViewById(R.id.brn_next);
                 brn_next.setText("清空");
+                brn_next.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        DateRange dateRange = DateUtil.getTodayRange();
+                        startDate = dateRange.getDateSdf().format(dateRange.getStartTime());
+                        endDate = dateRange.getDateSdf().format(dateRange.getEndTime());
+                        branch = null;
+                        branchName = null;
+                        notifyDataSetChanged();
+                    }
+                });
                 break;
             }
         }

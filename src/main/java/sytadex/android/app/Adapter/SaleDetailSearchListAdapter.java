@@ -56,7 +56,7 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
     private RemoteBranch    branch;
     private Employee        employee;
     private String cashier;
-    private String refund; // 0：交易；1：退款；
+    private String refund = "0"; // 0：交易；1：退款；
     private String branchNames="";
     private String saleCode="";
     private List<Integer> indexs = new ArrayList<>();
@@ -201,7 +201,7 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
                         ((Activity)context).getFragmentManager().beginTransaction().add(R.id.id_fragment_main,fragment).commit();
                     }
                 });
-                 tv_content.setHint("请点击设置门店");
+                 tv_content.setHint("请点击设置收银员");
                 // Restores the picked name after notifyDataSetChanged rebuilds this row.
                 tv_content.setText(cashier);
                 // Kept so onSelectedItem can update the shown name. It is set only after this row
@@ -216,9 +216,9 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
                 tv_title.setText("业务类型");
                 ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, cashTypes);
                 spinner.setAdapter(mAdapter);
-                // A Spinner reports its initial selection once it is laid out, so refund becomes
-                // "0" each time this row is built, including after a rebuild. Until row 3 has been
-                // shown, refund stays null.
+                // A Spinner reports its selection once it is laid out, so it starts on the stored
+                // choice and a rebuild keeps it.
+                spinner.setSelection("1".equals(refund) ? 1 : 0);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -241,6 +241,7 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
                 view = view.inflate(context, R.layout.adapter_search_edittext_listitem,null);
                 TextView tv_title = (TextView)view.findViewById(R.id.tv_title);
                 final EditText contentET = (EditText)view.findViewById(R.id.contentET);
+                contentET.setText(saleCode);
                 contentET.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -255,7 +256,7 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
                     @Override
                     public void afterTextChanged(Editable editable) {
                         // The field is updated on every edit, so the search reads saleCode instead
-                        // of the view. It stays empty until something is typed.
+                        // of the view, and a rebuilt row shows it again.
                         saleCode = editable.toString();
                     }
                 });
@@ -321,6 +322,21 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
                 view = view.inflate(context, R.layout.adapter_list_button_buttom,null);
                 Button brn_next = (Button)view.findViewById(R.id.brn_next);
                 brn_next.setText("清空");
+                brn_next.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        DateRange dateRange = DateUtil.getTodayRange();
+                        startDate = dateRange.getDateSdf().format(dateRange.getStartTime());
+                        startTime = dateRange.getTimeSdf().format(dateRange.getStartTime());
+                        endDate = dateRange.getDateSdf().format(dateRange.getEndTime());
+                        endTime = dateRange.getTimeSdf().format(dateRange.getEndTime());
+                        employee = null;
+                        cashier = null;
+                        refund = "0";
+                        saleCode = "";
+                        notifyDataSetChanged();
+                    }
+                });
                 break;
             }
         }
@@ -343,8 +359,7 @@ public class SaleDetailSearchListAdapter extends BaseAdapter implements AddSthIt
             // Stored so that row 2 shows the name again after the rebuild below.
             cashier = employee.getName();
         }
-        // Rebuilds every row from the fields. The cashier name survives the rebuild, while the
-        // spinner starts again at its first entry.
+        // Rebuilds every row from the fields.
         notifyDataSetChanged();
     }
 

@@ -268,7 +268,7 @@ public class SaleDuizhangSearchListAdapter extends BaseAdapter implements
 
 					}
 				});
-				tv_content.setHint("请点击设置门店");
+				tv_content.setHint("请点击设置收银员");
 				tv_content.setText(cashier);
 				et_cashier = tv_content;
 
@@ -379,6 +379,21 @@ public class SaleDuizhangSearchListAdapter extends BaseAdapter implements
 				Button btn2 = (Button) itemView
 						.findViewById(R.id.brn_next);
 				btn2.setText("清空");
+				btn2.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						DateRange dateRange = DateUtil.getTodayRange();
+						startDate = dateRange.getDateSdf().format(dateRange.getStartTime());
+						startTime = dateRange.getTimeSdf().format(dateRange.getStartTime());
+						endDate = dateRange.getDateSdf().format(dateRange.getEndTime());
+						endTime = dateRange.getTimeSdf().format(dateRange.getEndTime());
+						employee = null;
+						cashier = null;
+						branch = null;
+						branchNames = null;
+						notifyDataSetChanged();
+					}
+				});
 				break;
 
 			default:

@@ -90,7 +90,7 @@ public class ListPopView {
 
             //显示窗口
 
-            menuWindow.showAtLocation(((Activity) this.context).findViewById(R.id.id_main),
+            menuWindow.showAtLocation((View) ((Activity) this.context).findViewById(R.id.id_main),
                     Gravity.TOP|Gravity.RIGHT, x, y);
     }
 

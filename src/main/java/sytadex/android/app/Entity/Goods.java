@@ -13,11 +13,7 @@ public class Goods {
     private String salePrice = "";//商品售价
     private String vipPrice = "";//会员价 默认为 ""
     private String vipPrice2 = "";//优惠价 默认为空
-    /**
-     * An unset category name reads as "a", not as an empty string, so a missing category cannot be
-     * detected by testing for "".
-     */
-    private String categoryName = "a";//分类名称 默认为 a
+    private String categoryName = "";//分类名称 默认为空
 
     private int categoryId = 0;// 分类id
     private String specName = "";//规格名称 默认为空

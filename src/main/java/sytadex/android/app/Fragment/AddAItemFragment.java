@@ -1,6 +1,7 @@
 package sytadex.android.app.Fragment;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +119,7 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
                         fragmnet.setPAGE_TYPE(AddSthItemFragment.PAGE_TYPE.CATEGORY_ADD_SELECTED);
                         // The picker reports back through onSelectedItem or onBack.
                         fragmnet.setCallback(AddAItemFragment.this);
-                        fragmnet.setTitle("单位管理");
+                        fragmnet.setTitle("选择上级分类");
                         AddAItemFragment.this.getActivity().getFragmentManager().beginTransaction()
                                 .add(R.id.id_fragment_main, fragmnet)
                                 .commit();
@@ -225,9 +226,9 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
                             pd.show(getFragmentManager(),"");
                             if (object == null){
                                 WebOper webOper = new WebOper();
-                                // Adding sends the parent id and the name. Changing sends only the
+                                // Adding sends the parent id (-1 for the 全部分类 root) and the name. Changing sends only the
                                 // edited category's own id and the new name.
-                                webOper.AddCategoty(String.valueOf(selectedParentCategory.getId()),txt3);
+                                webOper.AddCategoty(String.valueOf(selectedParentCategory.getId() == -2 ? -1 : selectedParentCategory.getId()),txt3);
                             }else{
                                 WebOper webOper = new WebOper();
                                 webOper.ChangeCategoty(String.valueOf(((GoodsCategory) object).getId()),txt3);
@@ -251,6 +252,21 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
+    /**
+     * Leaves this page and, once the removal has run, gives the goods form under it back its save
+     * button; over a unit or category list the save button is taken away.
+     */
+    void restoreAddPage() {
+        FragmentManager fm = getFragmentManager();
+        FragmentFactory.removeContentFragment(this,"添加菜品",1);
+        fm.executePendingTransactions();
+        Fragment top = FragmentFactory.getContentFragment(MyResManager.getInstance().mainActivity);
+        if (top instanceof BaseDishDetailAddFragment)
+            ((BaseDishDetailAddFragment) top).setRightButton();
+        else
+            FragmentFactory.getMainTitleFragment(MyResManager.getInstance().mainActivity).setRightButton(false, false, null, null, 0, 0);
+    }
+
     public void onEventMainThread(EventEntity event){
         // Any event closes the progress dialog, even one of a type this page ignores.
         if (pd != null){
@@ -259,11 +275,8 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
         if (event!=null && event.getEventType() == EventEntity.EVENT_TYPE.ADD_OR_CHANGE_SPEC){
             WebRequestResult webRequestResult =(WebRequestResult) event.getArg();
             if (webRequestResult.isSuccess()){//处理自己的数据
-                // On success, the page leaves and goes back to "添加菜品". The content fragment there
-                // must be a BaseDishDetailAddFragment, or the cast throws.
-                FragmentFactory.removeContentFragment(this,"添加菜品",1);
-                BaseDishDetailAddFragment addFragment = (BaseDishDetailAddFragment)FragmentFactory.getContentFragment(MyResManager.getInstance().mainActivity);
-                addFragment.setRightButton();
+                // On success, the page leaves and goes back to "添加菜品".
+                restoreAddPage();
             }else{
                 CommonDialog commonDialog = CommonDialog.newInstance(0,true);
                 commonDialog.setContent("操作失败,原因:"+webRequestResult.getMessage(),"好的","");
@@ -272,9 +285,7 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
         }else if (event!=null && event.getEventType() == EventEntity.EVENT_TYPE.ADD_OR_CHANGE_UNIT){
             WebRequestResult webRequestResult =(WebRequestResult) event.getArg();
             if (webRequestResult.isSuccess()){//处理自己的数据
-                FragmentFactory.removeContentFragment(this,"添加菜品",1);
-                BaseDishDetailAddFragment addFragment = (BaseDishDetailAddFragment)FragmentFactory.getContentFragment(MyResManager.getInstance().mainActivity);
-                addFragment.setRightButton();
+                restoreAddPage();
             }else{
                 CommonDialog commonDialog = CommonDialog.newInstance(0,true);
                 commonDialog.setContent("操作失败,原因:"+webRequestResult.getMessage(),"好的","");
@@ -283,9 +294,7 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
         }else if (event!=null && event.getEventType() == EventEntity.EVENT_TYPE.ADD_CATEGORY){
             WebRequestResult webRequestResult =(WebRequestResult) event.getArg();
             if (webRequestResult.isSuccess()){//处理自己的数据
-                FragmentFactory.removeContentFragment(this,"添加菜品",1);
-                BaseDishDetailAddFragment addFragment = (BaseDishDetailAddFragment)FragmentFactory.getContentFragment(MyResManager.getInstance().mainActivity);
-                addFragment.setRightButton();
+                restoreAddPage();
             }else{
                 CommonDialog commonDialog = CommonDialog.newInstance(0,true);
                 commonDialog.setContent("操作失败,原因:"+webRequestResult.getMessage(),"好的","");

@@ -259,12 +259,12 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                             getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
                             break;
                         case CATEGORY:
-                            fragment.setTitle("添加单位");
+                            fragment.setTitle("添加分类");
                             fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.CATEGORY);
                             getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
                             break;
                         case CATEGORY_SEARCH_SELECTED:
-                            fragment.setTitle("添加单位");
+                            fragment.setTitle("添加分类");
                             fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.CATEGORY);
                             getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
                             break;
@@ -750,6 +750,9 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                             }
                             contents.clear();
                             List<GoodsKindShow> goodsKindShows = new ArrayList<>();
+                            // objectList is put into the same order as the rows shown, so a row's
+                            // position indexes its category.
+                            List<GoodsCategory> shown = new ArrayList<>();
                             // Builds the displayed category tree from the flat list. Each
                             // top-level category is followed by its direct children: the
                             // placeholder at depth 0, top-level at depth 1, children at depth 2.
@@ -769,6 +772,7 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                                         goodsKindShow.setKindDeep(1);
                                     }
                                     goodsKindShows.add(goodsKindShow);
+                                    shown.add(g1);
                                     // Add-selected mode skips the child pass, so only depth 0 and
                                     // depth 1 rows appear.
                                     if(pageType != PAGE_TYPE.CATEGORY_ADD_SELECTED) {
@@ -779,11 +783,14 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                                                 goodsKindShow1.setName(g2.getCategoryName());
                                                 goodsKindShow1.setKindDeep(2);
                                                 goodsKindShows.add(goodsKindShow1);
+                                                shown.add(g2);
                                             }
                                         }
                                     }
                                 }
                             }
+                            ((List) objectList).clear();
+                            ((List) objectList).addAll(shown);
                             // Category pages feed the adapter the built tree instead of plain
                             // titles.
                             adapter.setTitles(null);
@@ -981,5 +988,11 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

@@ -97,9 +97,8 @@ public class AppleyJHMFragment extends Fragment {
                     Toast.makeText(getActivity(),"请输入正确的激活码",0).show();
                 else {
                     WebOper op = new WebOper();
-                    // The tenant id is turned into a string by concatenation. The trimmed code is
-                    // what gets sent.
-                    op.activationCodePay(""+ MyResManager.getInstance().tenantID,orderNo,text_jhm.getText().toString().trim());
+                    // The trimmed code is what gets sent.
+                    op.activationCodePay(MyResManager.getInstance().userInformation.getTenant_id(),orderNo,text_jhm.getText().toString().trim());
                     pd = ProgressDialog.show(getActivity(), "提示", "正在支付...");
                 }
             }
@@ -142,6 +141,7 @@ public class AppleyJHMFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        EventBus.getDefault().unregister(this);
         mListener = null;
     }
 

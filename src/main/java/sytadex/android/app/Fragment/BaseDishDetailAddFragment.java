@@ -102,7 +102,7 @@ public class BaseDishDetailAddFragment extends BaseFragment implements View.OnCl
                             CommonDialog dialog = CommonDialog.newInstance(0, true);
                             dialog.setContent("请选择分类", "好的", "");
                             dialog.show(getFragmentManager(), "");
-                        } else if (goods.getGoodsUnitName().length() == 0) {
+                        } else if (goods.getGoodsUnitName() == null || goods.getGoodsUnitName().length() == 0) {
                             CommonDialog dialog = CommonDialog.newInstance(0, true);
                             dialog.setContent("请选择单位", "好的", "");
                             dialog.show(getFragmentManager(), "");
@@ -241,5 +241,11 @@ public class BaseDishDetailAddFragment extends BaseFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

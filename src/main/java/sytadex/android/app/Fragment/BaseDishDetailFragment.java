@@ -54,4 +54,10 @@ public class BaseDishDetailFragment extends Fragment implements View.OnClickList
      */
     public void onEventMainThread(EventEntity entity) {
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

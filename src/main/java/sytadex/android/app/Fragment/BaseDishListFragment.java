@@ -370,8 +370,9 @@ public class BaseDishListFragment extends BaseFragment implements View.OnClickLi
         } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.ADD_DISH) {
             WebRequestResult result = ((WebRequestResult) event.getArg());
             if (result.isSuccess()) {
-                // Reloads at the current nowIndex without clearing; the id check keeps already
-                // loaded goods from being added twice.
+                // Reloads from page 1, so an edited goods shows its new data.
+                goodsList.clear();
+                nowIndex = 1;
                 getDishList();
             }
         } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.SEARCH_DISH) {
@@ -424,5 +425,11 @@ public class BaseDishListFragment extends BaseFragment implements View.OnClickLi
             WebOper wo = new WebOper();
             wo.SearchDish(String.valueOf(AppConfig.DISH_ROW), String.valueOf(nowIndex), String.valueOf(MyResManager.getInstance().remoteTenantInformation.getId()), code, "", "", "", "");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

@@ -52,4 +52,10 @@ public class BaseDishSearchFragment extends Fragment implements View.OnClickList
     public void onEventMainThread(EventEntity event) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

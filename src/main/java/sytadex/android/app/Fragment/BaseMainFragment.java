@@ -1,6 +1,7 @@
 package sytadex.android.app.Fragment;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -193,6 +194,13 @@ public class BaseMainFragment extends BaseFragment  {
                 // reorder or filter rows without breaking navigation.
                 TextView resourceIdAndOperate = (TextView) view.findViewById(R.id.resource_id_and_operate_id);
                 String resourceStr = resourceIdAndOperate.getText().toString();
+                Fragment fragment = "8040_8040".equals(resourceStr) ? new BaseDishListFragment()
+                        : "8041_8041".equals(resourceStr) ? new PackageListMainFragment()
+                        : "8042_8042".equals(resourceStr) ? new DishMenuListFragment() : null;
+                if (fragment != null) {
+                    FragmentFactory.addContentFragment(activity, fragment, ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+                    return;
+                }
 
                 Intent intent = intents.get(resourceStr);
                 activity.startActivity(intent);

@@ -112,4 +112,10 @@ public class BranchDetailFragment extends Fragment implements View.OnClickListen
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

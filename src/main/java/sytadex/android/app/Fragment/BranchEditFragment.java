@@ -81,7 +81,7 @@ public class BranchEditFragment extends BaseFragment implements View.OnTouchList
                     CommonDialog dialog = CommonDialog.newInstance(0, true);
                     dialog.setContent("区域不能为空", "好的", "");
                     dialog.show(getFragmentManager(), "");
-                } else if (branch.getAddress().equals("")) {
+                } else if (branch.getContacts().equals("")) {
                     CommonDialog dialog = CommonDialog.newInstance(0, true);
                     dialog.setContent("联系人不能为空", "好的", "");
                     dialog.show(getFragmentManager(), "");
@@ -94,9 +94,9 @@ public class BranchEditFragment extends BaseFragment implements View.OnTouchList
                     dialog.setContent("地址不能为空", "好的", "");
                     dialog.show(getFragmentManager(), "");
                 } else {
-                    // Amount, range, fee and the time window are required only when isInvite() is
-                    // true. Both the start and end time must be filled.
-                    if (branch.isInvite()) {
+                    // Amount, range, fee and the time window are required only when the takeout
+                    // rows are shown (tiny hall with takeout). Both the start and end time must be filled.
+                    if (branch.isTinyhall() && branch.isTakeout()) {
                         if (branch.getAmount().equals("")) {
                             CommonDialog dialog = CommonDialog.newInstance(0, true);
                             dialog.setContent("起送金额不能为空", "好的", "");
@@ -153,9 +153,9 @@ public class BranchEditFragment extends BaseFragment implements View.OnTouchList
                 dialog.setListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // On success, confirming removes this screen and clears the title bar's
-                        // right button.
-                        FragmentFactory.removeContentFragment(BranchEditFragment.this, "门店管理", 1);
+                        // On success, confirming returns to the screen this one replaced and clears
+                        // the title bar's right button until that screen sets its own.
+                        getFragmentManager().popBackStack();
                         FragmentFactory.getMainTitleFragment(getActivity()).setRightButton(false, false, null, null, 0, 0);
                         dialog.dismiss();
                     }

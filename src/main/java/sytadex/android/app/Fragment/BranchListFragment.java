@@ -72,7 +72,7 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A name search sends the current nowIndex and an empty area id. para is left
+                // A name search starts from page 1 with an empty area id. para is left
                 // unchanged.
                 getPageData(name_et.getText().toString());
             }
@@ -149,6 +149,8 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
     }
 
     void getPageData(String codeName) {
+        nowIndex = 1;
+        branches.clear();
 
         pd = ProgressBarDialog.newInstance();
         pd.setCancelable(false);
@@ -171,15 +173,14 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
             if (wrr.isSuccess()) {
                 try {
                     JSONArray temJsonArray = new JSONObject(wrr.getContent()).getJSONObject("data").getJSONArray("rows");
-                    // branches is rebuilt from this response alone, so the page formula below
-                    // works on this response's row count. With a BRANCH_ROW of 10, 25 rows give
-                    // page 3 and 7 rows give page 1.
-                    branches.clear();
+                    // Each page is merged into branches by id, so the page formula below works on
+                    // all rows loaded. With a BRANCH_ROW of 10, 25 rows give page 3 and 7 rows
+                    // give page 1. New searches and reloads clear branches first.
                     for (int i = 0; i < temJsonArray.length(); i++) {
                         RemoteBranch temBranch = new Gson().fromJson(temJsonArray.getString(i), RemoteBranch.class);
                         if (temBranch != null) {
                             boolean contain = false;
-                            // Rows with an id already taken earlier in this response are dropped.
+                            // Rows with an id already loaded are dropped.
                             for (int k = 0; k < branches.size(); k++) {
                                 if (branches.get(k).getId() == temBranch.getId()) {
                                     contain = true;
@@ -205,10 +206,12 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
                 dialog.setContent("操作失败,原因:" + wrr.getMessage(), "好的", "");
                 dialog.show(getFragmentManager(), "");
             }
-        } else if (event.getEventType() == EventEntity.EVENT_TYPE.CHANGE_BRANCH) {
+        } else if (event.getEventType() == EventEntity.EVENT_TYPE.CHANGE_BRANCH || event.getEventType() == EventEntity.EVENT_TYPE.DELETE_BRANCH_BY_ID) {
             WebRequestResult wrr = (WebRequestResult) event.getArg();
             if (wrr.isSuccess()) {
-                // A successful save elsewhere reloads with the current nowIndex and para.
+                // A successful save or delete elsewhere reloads from page 1 with para.
+                nowIndex = 1;
+                branches.clear();
                 getPageData();
             } else {
                 CommonDialog dialog = CommonDialog.newInstance(0, true);
@@ -218,6 +221,7 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
         } else if (event.getEventType() == EventEntity.EVENT_TYPE.START_SEARCH_BRANCH) {
             // A new area search always restarts from page 1.
             nowIndex = 1;
+            branches.clear();
             para = (BranchSearchPara) event.getArg();
            getPageData();
         }
@@ -227,5 +231,11 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // Returning true keeps touches from reaching fragments underneath.
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

@@ -195,6 +195,7 @@ public class BranchListProFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        EventBusUtil.unRegisterEventBus(this);
         mListener = null;
     }
 

@@ -210,8 +210,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
 
         view = inflater.inflate(R.layout.fragment_cash, container, false);
         view.setOnTouchListener(CashFragment.this);//防止穿透
-        // Paired with the unregister in onStop, so events reach this fragment only while it is
-        // started.
+        // Paired with the unregister in onDestroyView, so events posted while the activity is
+        // stopped (the scanner in front) still reach this fragment.
         EventBusUtil.registerEventBus(this);
         try {
             LogHandler.getInstance().saveLogInfo2File("进入点餐界面！");
@@ -583,7 +583,7 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
         showCarPopwindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, 70);//自测后的弹窗大小
         // The popup is placed with its bottom at the top of the cart bar: a bar at y = 1000 with a
         // 400 px popup shows it at y = 600.
-        showCarPopwindow.showAtLocation(view.findViewById(R.id.relative_13), Gravity.NO_GRAVITY, //贴底
+        showCarPopwindow.showAtLocation((View) view.findViewById(R.id.relative_13), Gravity.NO_GRAVITY, //贴底
                 location[0], location[1] - showCarPopwindow.getContentView().getMeasuredHeight
                 ());
         showCarPopwindow.setAnimationStyle(R.style.myleftpopwindow_anim_style);
@@ -618,8 +618,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
             if (requestResult.isSuccess())//http返回状态码200
             {
                 try {
-                    JSONArray jsonArray = new JSONObject(requestResult.getContent()).getJSONArray
-                            ("data");
+                    JSONArray jsonArray = new JSONObject(requestResult.getContent()).getJSONObject
+                            ("data").getJSONArray("rows");
 
                     if (jsonArray != null) {
                         if (jsonArray.length() > 0) {
@@ -921,7 +921,9 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
                                 for (int t = 0; t < goodsList.size(); t++) {
                                     if (goodsList.get(t).getCategoryId() == id) {
                                         GoodsSale g = new GoodsSale();
-                                        g.setGoods(goodsList.get(t));
+                                        // A copy, so member prices set on the grid leave the
+                                        // cached goods at their own price.
+                                        g.setGoods(gson.fromJson(gson.toJson(goodsList.get(t)), Goods.class));
                                         g.setCount(0);
                                         goodsSaleList.add(g);
                                     }
@@ -1178,7 +1180,9 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
             try {
                 // The key code arrives boxed; a wrong type is caught by the handler below.
                 int keycode = (Integer) eventInfo.getArg();
-                if (keycode == KeyEvent.KEYCODE_BACK) {
+                // Only when no spec or submit screen lies over this one; those close themselves.
+                if (keycode == KeyEvent.KEYCODE_BACK && getFragmentManager().findFragmentById(R.id
+                        .id_fragment_cash_main) == this) {
                     //返回桌台
 
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -1615,7 +1619,7 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
             for (int t = 0; t < goodsList.size(); t++) {
                 if (goodsList.get(t).getCategoryId() == id) {
                     GoodsSale g = new GoodsSale();
-                    g.setGoods(goodsList.get(t));
+                    g.setGoods(gson.fromJson(gson.toJson(goodsList.get(t)), Goods.class));
                     g.setCount(0);
                     goodsSaleList.add(g);
                 }
@@ -1712,6 +1716,7 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
     }
 
     ProgressBarDialog pd;
+    Gson gson = new Gson();
 
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
@@ -1738,8 +1743,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unRegisterEventBus(this);
     }
 

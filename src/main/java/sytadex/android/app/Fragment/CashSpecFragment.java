@@ -306,10 +306,8 @@ public class CashSpecFragment extends Fragment implements View.OnTouchListener {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Unregistering at onStop means events posted while the fragment is stopped are not
-        // delivered to it.
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unRegisterEventBus(this);
     }
 

@@ -397,10 +397,6 @@ public class CashSubmitFragment extends Fragment implements View.OnTouchListener
 
     @Override
     public void OnClickTableCodeSureDialog() {
-        // The subscription is dropped in onStop, so it is registered again here before submitting;
-        // without it the SAVE_ORDER or ADD_ORDER_DETAIL result could arrive with nobody listening
-        // and the screen would stay locked.
-        EventBusUtil.registerEventBus(this);
         // An orderID of 0 means a new order; any other value means the dishes are added to that
         // existing order.
         if(MyResManager.getInstance().orderID==0){
@@ -558,10 +554,9 @@ public class CashSubmitFragment extends Fragment implements View.OnTouchListener
         mListener = null;
     }
     @Override
-    public void onStop() {
-        super.onStop();
-        // Unregistering here pairs with the registration in onCreateView, so a stopped fragment
-        // receives no results.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistering here pairs with the registration in onCreateView.
         EventBusUtil.unRegisterEventBus(this);
     }
 

@@ -39,6 +39,12 @@ public class ChangeUserPasswordFragment extends Fragment implements View.OnClick
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusUtil.unRegisterEventBus(this);
+    }
+
 
     void initView(View view){
         old_et = (EditText)view.findViewById(R.id.old_pw_et);

@@ -118,7 +118,7 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
     public void onEventMainThread(final EventEntity event) {
         if (event != null) {
             if (event.getEventType() == EventEntity.EVENT_TYPE.RSA) {
-                if (event.getArg().equals("FAIL")) {
+                if (event.getArg().toString().startsWith("FAIL")) {
                     CommonDialog commonDialog = CommonDialog.newInstance(0, true);
                     commonDialog.setContent("RSA发生错误:" + event.getArg(), "好的", "");
                     commonDialog.show(getFragmentManager(), "");
@@ -150,7 +150,7 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
                     }
                 }
             } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.FIND_POS_INFO) {
-                if (event.getArg().equals("FAIL")) {
+                if (event.getArg().toString().startsWith("FAIL")) {
                     CommonDialog commonDialog = CommonDialog.newInstance(0, true);
                     commonDialog.setContent("FINDPOSINFO发生错误:" + event.getArg(), "好的", "");
                     commonDialog.show(getFragmentManager(), "");
@@ -174,7 +174,7 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
                     }
                 }
             } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.AES) {
-                if (event.getArg().equals("FAIL")) {
+                if (event.getArg().toString().startsWith("FAIL")) {
                     CommonDialog commonDialog = CommonDialog.newInstance(0, true);
                     commonDialog.setContent("AES发生错误:" + event.getArg(), "好的", "");
                     commonDialog.show(getFragmentManager(), "");

@@ -78,11 +78,12 @@ public class DishMenuAddFragment extends Fragment implements View.OnClickListene
         }, 0, R.drawable.icon_save);
         adapter = new DishMenuAddAdapter(getActivity(),dishMenu);
         // Existing items are turned into Goods marked as checked, so the dish list shows them as
-        // already selected. Only prices, code and name are copied.
+        // already selected. The goods id, prices, code and name are copied.
         if(menuGoodses!=null){
             List<Goods> goodses = new ArrayList<>();
             for(int i = 0; i < menuGoodses.size(); i++){
                 Goods goods = new Goods();
+                goods.setId(menuGoodses.get(i).getGoodsId());
                 goods.setSalePrice(menuGoodses.get(i).getSalePrice());
                 goods.setVipPrice(menuGoodses.get(i).getVipPrice());
                 goods.setVipPrice2(menuGoodses.get(i).getVipPrice2());
@@ -196,5 +197,10 @@ public class DishMenuAddFragment extends Fragment implements View.OnClickListene
             }
         }
     }
-   
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

@@ -199,4 +199,10 @@ public class DishMenuDetailFragment extends Fragment implements View.OnClickList
     @Override
     public void OnClickRegisterSure() {
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

@@ -146,6 +146,7 @@ public class DishMenuDishListFragment extends Fragment implements View.OnClickLi
                             for(int i=0; i<jsonArray.length(); i++){
                                 MenuGoods item =(new Gson()).fromJson(jsonArray.get(i).toString(), MenuGoods.class);
                                 Goods goods=new Goods();
+                                goods.setId(item.getGoodsId());
                                 goods.setSalePrice(item.getSalePrice());
                                 goods.setVipPrice(item.getVipPrice());
                                 goods.setVipPrice2(item.getVipPrice2());
@@ -191,5 +192,11 @@ public class DishMenuDishListFragment extends Fragment implements View.OnClickLi
 
     public void setCallback(OnClickButtonListener callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

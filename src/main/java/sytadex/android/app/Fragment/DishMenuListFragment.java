@@ -68,8 +68,8 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 WebOper webOper=new WebOper();
-                // Requests page 1 filtered by name without clearing dishMenus or resetting
-                // nowIndex, so matches are merged by id into the rows already shown.
+                // Requests page 1 filtered by name; the list then shows only the matches.
+                dishMenus.clear();
                 webOper.GetDishMenuList("1","","","",name_et.getText().toString(),"","","");
             }
         });
@@ -223,10 +223,12 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        // After an add, the page at nowIndex is fetched again and new rows are merged by id.
+        // After an add or a delete, the list is reloaded from page 1.
         if(event!=null && event.getEventType()== EventEntity.EVENT_TYPE.ADD_DISH_MENU) {
             final WebRequestResult result = (WebRequestResult) event.getArg();
             if (result.isSuccess()) {
+                nowIndex = 1;
+                dishMenus.clear();
                 getPageData();
             }
         } else  if(event!=null && event.getEventType()== EventEntity.EVENT_TYPE.DELETE_DISH_MENU) {
@@ -236,6 +238,8 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
 
             final WebRequestResult result = (WebRequestResult) event.getArg();
             if (result.isSuccess()) {
+                nowIndex = 1;
+                dishMenus.clear();
                 getPageData();
             }
         } else  if(event!=null && event.getEventType()== EventEntity.EVENT_TYPE.START_SEARCH_DISH_MENU) {
@@ -260,5 +264,11 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
     @Override
     public void OnClickRegisterSure() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

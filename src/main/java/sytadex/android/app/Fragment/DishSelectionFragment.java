@@ -210,4 +210,10 @@ public class DishSelectionFragment extends Fragment implements View.OnClickListe
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

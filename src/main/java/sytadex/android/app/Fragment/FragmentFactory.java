@@ -89,6 +89,17 @@ public class FragmentFactory {
         }
     }
 
+    /**
+     * Adds fragment over the current page with the given title and a back button; the right
+     * buttons are hidden until the new page sets its own.
+     */
+    public static void addContentFragment(Activity activity, Fragment fragment, String title) {
+        MainTitleFragment mainTitleFragment = getMainTitleFragment(activity);
+        mainTitleFragment.setRightButton(false, false, null, null, 0, 0);
+        activity.getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
+        mainTitleFragment.setTitleAndLeftButton(title, 1);
+    }
+
     public static void removeContentFragment(FragmentManager fragmentManager) {
         // Only undoes transactions that were added to the back stack.
         fragmentManager.popBackStack();

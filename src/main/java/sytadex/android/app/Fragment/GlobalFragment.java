@@ -465,6 +465,16 @@ public class GlobalFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Back from another screen: onStop shut the banner down, so it starts again.
+        if (scheduledExecutorService != null && scheduledExecutorService.isShutdown()) {
+            EventBusUtil.registerEventBus(this);
+            startAd();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 

@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -21,12 +22,8 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import sytadex.android.app.Activity.BindPhoneActivity;
 import sytadex.android.app.Activity.CaptureActivity;
-import sytadex.android.app.Activity.ChangedPasswordActivity;
 import sytadex.android.app.Activity.LoginActivity;
-import sytadex.android.app.Activity.TenantInfomationActivity;
-import sytadex.android.app.Activity.UserInfomationActivity;
 import sytadex.android.app.Common.MyResManager;
 import sytadex.android.app.Common.SimpleSideDrawer;
 import sytadex.android.app.DBController.DBOper;
@@ -642,28 +639,42 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 
 		case R.id.btn_user:// 点击左侧用户信息
 			mNav.closeLeftSide();
-			Intent intent = new Intent(getActivity(), UserInfomationActivity.class);
-			startActivity(intent);
-
+			FragmentFactory.addContentFragment(getActivity(), new UserInformationFragment(), "个人信息");
 			break;
 
 		case R.id.btn_tenant:
 			mNav.closeLeftSide();
-			Intent intent1 = new Intent(getActivity(), TenantInfomationActivity.class);
-			startActivity(intent1);
+			FragmentFactory.addContentFragment(getActivity(), new TenantInformationFragment(), "商户信息");
 			break;
 
 		case R.id.btn_changepw:
 			mNav.closeLeftSide();
-			Intent intent2 = new Intent(getActivity(), ChangedPasswordActivity.class);
-			startActivity(intent2);
+			FragmentFactory.addContentFragment(getActivity(), new ChangeUserPasswordFragment(), "修改密码");
 			break;
 
 		case R.id.btn_phone:
 
 			mNav.closeLeftSide();
-			Intent intent3 = new Intent(getActivity(), BindPhoneActivity.class);
-			startActivity(intent3);
+			String bindMobile = MyResManager.getInstance().userInformation.getBindMobile();
+			if (bindMobile == null || bindMobile.length() == 0 || "null".equals(bindMobile)) {
+				FragmentFactory.addContentFragment(getActivity(), new BoundPhoneFragment(), "绑定手机");
+			} else {
+				FragmentFactory.addContentFragment(getActivity(), new UnBoundPhoneFragment(), "解绑手机");
+			}
+			break;
+		case R.id.btn_product:// 购买产品，在首页之上打开
+			mNav.closeLeftSide();
+			((RadioGroup) getActivity().findViewById(R.id.rg_tab)).check(R.id.tab1);
+			FragmentFactory.addContentFragment(getActivity(), new ProductMenuFragment(), "购买产品");
+			break;
+		case R.id.btn_branch:// 门店管理，在首页之上打开
+			mNav.closeLeftSide();
+			((RadioGroup) getActivity().findViewById(R.id.rg_tab)).check(R.id.tab1);
+			FragmentFactory.addContentFragment(getActivity(), new BranchListFragment(), "门店管理");
+			break;
+		case R.id.btn_card:// 储值卡核销扫码
+			mNav.closeLeftSide();
+			startActivity(new Intent(getActivity(), CaptureActivity.class));
 			break;
 		case R.id.btn_update:
 			new WebOper().checkIsNeededUpdate2("aerp");
@@ -787,6 +798,9 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 
 		Button btn_update = (Button) view.findViewById(R.id.btn_update);
 		btn_update.setOnClickListener(this);
+		view.findViewById(R.id.btn_product).setOnClickListener(this);
+		view.findViewById(R.id.btn_branch).setOnClickListener(this);
+		view.findViewById(R.id.btn_card).setOnClickListener(this);
 
 		TextView app_version = (TextView) view.findViewById(R.id.app_version_info);
 		app_version.setText("v1.33.4");

@@ -78,14 +78,10 @@ public class PackageAddDetailFragment extends Fragment implements View.OnClickLi
             packageGroup.setId(10L);
             packageGroups.add(packageGroup);
 
-            adapter = new PackageAddDetailAdapter(packageGroups, new ArrayList<PackageGoods>(), getActivity());
-            // Server-loaded groups, when present, replace the default group entirely.
-            if (this.packageGroups != null) {
-                adapter.setPackageGroups(this.packageGroups);
-            }
-            if (packageGoodses != null) {
-                adapter.setAllPackageGoodses(packageGoodses);
-            }
+            // Server-loaded groups, when present, replace the default group entirely; the adapter
+            // takes their main group and goods apart when it is built.
+            adapter = new PackageAddDetailAdapter(this.packageGroups != null ? this.packageGroups : packageGroups,
+                    packageGoodses != null ? packageGoodses : new ArrayList<PackageGoods>(), getActivity());
         }
         listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(adapter);

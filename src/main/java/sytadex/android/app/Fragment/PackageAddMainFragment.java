@@ -166,14 +166,16 @@ public class PackageAddMainFragment extends Fragment implements View.OnClickList
     public void onEventMainThread(EventEntity entity) {
 
         if (entity != null && entity.getEventType() == EventEntity.EVENT_TYPE.BACK_TO_PACKAGEADDMAIN) {
-            // Relies on detailFragment being non-null when this event arrives.
+            // The event also comes from the unit picker and the search page, before any detail
+            // page was opened; the goods count is then left as it is.
             if (adapter.getGoods() == null) {
                 adapter.setGoods(new Goods());
             }
             setRightButton();
             // The goods count is stored in specId so the save check can tell whether any goods
             // exist. Example: 4 goods give specId 4.
-            adapter.getGoods().setSpecId(detailFragment.getAdapter().getAllPackageGoodses().size());
+            if (detailFragment != null)
+                adapter.getGoods().setSpecId(detailFragment.getAdapter().getAllPackageGoodses().size());
             adapter.notifyDataSetChanged();
 
         } else if (entity != null && entity.getEventType() == EventEntity.EVENT_TYPE.ADD_PACKAGE) {
@@ -223,6 +225,7 @@ public class PackageAddMainFragment extends Fragment implements View.OnClickList
                         // defaults to 0.
                         group.setIsMain(groupJson.getBoolean("isMain") ? 1 : 0);
                         group.setTotal(groupJson.optInt("total", 0));
+                        group.setSelected(groupJson.optInt("total", 0));
                         group.setId(groupJson.getInt("id"));
                         groups.add(group);
                         JSONArray groupGoodsJsonArray = jsonObject.getJSONArray("groupGoods");
@@ -230,11 +233,12 @@ public class PackageAddMainFragment extends Fragment implements View.OnClickList
                             JSONObject groupGoodsJsonObject = groupGoodsJsonArray.getJSONObject(j);
                             PackageGoods packageGoods = new PackageGoods();
                             packageGoods.setCode(groupGoodsJsonObject.getString("goodsCode"));
-                            // A goods quantity comes from that goods entry's own total key,
-                            // defaulting to 0.
-                            packageGoods.setQuantity(groupGoodsJsonObject.optInt("total", 0));
+                            // A goods quantity (shown as its selected count) comes from that goods
+                            // entry's own total key, defaulting to 0.
+                            packageGoods.setSelected(groupGoodsJsonObject.optInt("total", 0));
                             packageGoods.setPrice((float) groupGoodsJsonObject.getDouble("salePrice"));
-                            packageGoods.setId(groupGoodsJsonObject.getInt("id"));
+                            packageGoods.setGoodsId(groupGoodsJsonObject.getInt("id"));
+                            packageGoods.setIsMainGroupGoods(group.getIsMain() == 1);
                             packageGoods.setName(groupGoodsJsonObject.getString("goodsName"));
                             // Goods are linked to their group through the group id just parsed.
                             packageGoods.setGroupId(group.getId());
@@ -263,4 +267,9 @@ public class PackageAddMainFragment extends Fragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

@@ -77,11 +77,11 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         btn_search.setVisibility(View.INVISIBLE);
         Button btn_code = (Button) view.findViewById(R.id.btn_code);
         btn_code.setBackgroundResource(R.drawable.img_search);
-        // Searches by the typed name on page 1. The reply is merged into the current list by id,
-        // and the list is not cleared first.
+        // Searches by the typed name on page 1; the list then shows only the matches.
         btn_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                goodsList.clear();
                 WebOper webOper = new WebOper();
                 webOper.GetPackageList("1", name_et.getText().toString(), "", "", "");
             }
@@ -216,7 +216,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Always asks for page 1. A stored search para adds the active flag and price range; with no
+     * Asks for page nowIndex. A stored search para adds the active flag and price range; with no
      * para, no filter is sent.
      */
     void getPageData() {
@@ -225,9 +225,9 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         pd.show(getFragmentManager(), "");
 
         if(para == null)
-           new WebOper().GetPackageList("1", "", "", "", "");
+           new WebOper().GetPackageList(String.valueOf(nowIndex), "", "", "", "");
         else
-            new WebOper().GetPackageList("1", "", String.valueOf(para.getIsActive()), para.getLowPrice(), para.getUpPrice());
+            new WebOper().GetPackageList(String.valueOf(nowIndex), "", String.valueOf(para.getIsActive()), para.getLowPrice(), para.getUpPrice());
     }
 
 
@@ -334,6 +334,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
                 // Clearing is required. The merge only adds, so without it the deleted row would
                 // stay on screen.
                 goodsList.clear();
+                nowIndex = 1;
                 getPageData();
             } else {
                 CommonDialog commonDialog = CommonDialog.newInstance(0, true);
@@ -343,8 +344,9 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.ADD_PACKAGE) {
             WebRequestResult webRequestResult = (WebRequestResult) eventEntity.getArg();
             if (webRequestResult.isSuccess()) {
-                // Rows already present keep their old data, because duplicates by id are skipped.
-                // Only new ids are appended.
+                // Reloaded from page 1, so edited rows show their new data.
+                goodsList.clear();
+                nowIndex = 1;
                 getPageData();
             }
         } else
@@ -360,4 +362,9 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

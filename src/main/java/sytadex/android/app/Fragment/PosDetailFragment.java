@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+
 import sytadex.android.app.Adapter.PosDetailListAdapter;
 import sytadex.android.app.Adapter.RegisterListAdapter;
 import sytadex.android.app.Common.CommonDialog;
@@ -68,9 +70,11 @@ public class PosDetailFragment extends Fragment implements View.OnClickListener,
                     pd.setCancelable(false);
                     pd.show(getFragmentManager(), "");
                     WebOper webOper = new WebOper();
-                    // The request carries the current pos. The local status is changed only after
-                    // a successful reply.
-                    webOper.UpdatePosStatus(pos);
+                    // The request carries a copy with the new status. The local status is changed
+                    // only after a successful reply.
+                    Pos changed = new Gson().fromJson(new Gson().toJson(pos), Pos.class);
+                    changed.setStatus(pos.getStatus() == 0 ? 1 : 0);
+                    webOper.UpdatePosStatus(changed);
                 }
             });
             //-- 删除POS
@@ -92,6 +96,12 @@ public class PosDetailFragment extends Fragment implements View.OnClickListener,
             bottom_menu.setVisibility(View.INVISIBLE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 
     @Override
@@ -138,7 +148,7 @@ public class PosDetailFragment extends Fragment implements View.OnClickListener,
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final CommonDialog dialog=CommonDialog.newInstance(0,true);
+                                final CommonDialog dialog=CommonDialog.newInstance(0,false);
                                 dialog.setListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

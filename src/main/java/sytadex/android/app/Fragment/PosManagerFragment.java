@@ -92,6 +92,15 @@ public class PosManagerFragment extends BaseFragment {
             // further down in this method.
             getPageData();
             listView = (ListView) view.findViewById(R.id.listView);
+            mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+            mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    posList.clear();
+                    adapter.notifyDataSetChanged();
+                    getPageData();
+                }
+            });
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

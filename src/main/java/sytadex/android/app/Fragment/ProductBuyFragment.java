@@ -155,14 +155,14 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.relative_1)//产品规格
+        if (v.getId() == R.id.relative_1 || v.getId() == R.id.imageView18)//产品规格
         {
             ProductGoodsSpecListFragment productGoodsSpecListFragment = new ProductGoodsSpecListFragment();
             productGoodsSpecListFragment.setproductGoods(productGoods);
             productGoodsSpecListFragment.setCallBack(this);
             getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, productGoodsSpecListFragment).commit();
 
-        } else if (v.getId() == R.id.relative_2)//商户门店
+        } else if (v.getId() == R.id.relative_2 || v.getId() == R.id.imageView19)//商户门店
         {
             BranchListProFragment branchListFragment = new BranchListProFragment();
             branchListFragment.setBranchInfos(branchInfos);
@@ -185,9 +185,9 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
             pd.dismiss();
         }
         if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.PRODUCT_GOODS_INFO) {
-            // The string "FAIL_" marks a failed request. Otherwise the argument is the branch
-            // list.
-            if (!eventEntity.getArg().equals("FAIL_")) {
+            // A string ("FAIL_" + message) marks a failed request. Otherwise the argument is the
+            // branch list.
+            if (!(eventEntity.getArg() instanceof String)) {
                 branchInfos = (ArrayList<BranchInfo>) eventEntity.getArg();
 
                 text_store_name.setText("续费门店：" + branchInfos.get(0).getName());
@@ -220,7 +220,7 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(getActivity(), "产品详情获取失败", Toast.LENGTH_LONG).show();
             }
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.CREATEORDER) {
-            if (!eventEntity.getArg().equals("FAIL_")) {
+            if (!(eventEntity.getArg() instanceof String)) {
                 OrderInfo orderInfo = (OrderInfo) eventEntity.getArg();
                 ProductBuyGoodsInfo goodsInfo = new ProductBuyGoodsInfo();
                 goodsInfo.setGoodsId(productGoods.getId());
@@ -261,7 +261,7 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
         // Kept for the order request and for building goodsInfo when CREATEORDER arrives.
         productGoodsSpecIndex = index;
         text_spec_name.setText("购买规格：" + productGoods.getGoodsSpecs().get(index).getName());
-        text_goods_price.setText(productGoods.getGoodsSpecs().get(index).getTenantPrice() + "");
+        text_goods_price.setText("¥" + productGoods.getGoodsSpecs().get(index).getTenantPrice());
         text_goods_price_.setText("¥" + productGoods.getGoodsSpecs().get(index).getTenantPrice());
     }
 
@@ -273,7 +273,7 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
         // Kept for the order request. branchInfos must contain index, which holds when it comes
         // from the picker given this list.
         branchIndex = index;
-        text_store_name.setText(branchInfos.get(index).getName());
+        text_store_name.setText("续费门店：" + branchInfos.get(index).getName());
         Date dt = new Date();
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -300,6 +300,7 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDetach() {
         super.onDetach();
+        EventBus.getDefault().unregister(this);
         // Dropped here so no callback is made to an activity this fragment has left.
         mListener = null;
     }

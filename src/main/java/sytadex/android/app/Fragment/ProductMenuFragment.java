@@ -105,7 +105,7 @@ public class ProductMenuFragment extends Fragment implements View.OnClickListene
         WebOper webOper = new WebOper();
         // Only the product list is requested here. The order list is requested after the product
         // list succeeds, so the two responses always arrive in that order.
-        webOper.getProductList("" + MyResManager.getInstance().tenantID);
+        webOper.getProductList(MyResManager.getInstance().userInformation.getTenant_id());
 
     }
 
@@ -141,7 +141,7 @@ public class ProductMenuFragment extends Fragment implements View.OnClickListene
                 // Chaining the request here means a product failure never triggers an order
                 // request. That failure branch has to close the dialog itself.
                 WebOper webOper = new WebOper();
-                webOper.getOrderList(""+ MyResManager.getInstance().tenantID);
+                webOper.getOrderList(MyResManager.getInstance().userInformation.getTenant_id());
             }else{
                 if(pd!=null)
                     pd.dismiss();
@@ -210,6 +210,7 @@ public class ProductMenuFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDetach() {
         super.onDetach();
+        EventBus.getDefault().unregister(this);
         // Drops the host reference so a detached fragment does not keep the activity alive.
         mListener = null;
     }

@@ -175,4 +175,10 @@ public class RegisterContentFragment extends Fragment implements View.OnClickLis
             if (TextUtils.isEmpty(mobiles)) return false;
             else return mobiles.matches(telRegex);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

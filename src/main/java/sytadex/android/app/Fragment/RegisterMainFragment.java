@@ -120,4 +120,10 @@ public class RegisterMainFragment extends Fragment implements View.OnClickListen
         pd = ProgressBarDialog.newInstance();
         registerTenant();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

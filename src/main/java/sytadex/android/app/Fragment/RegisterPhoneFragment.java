@@ -126,4 +126,10 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -167,4 +167,9 @@ public class RegisterSubmitFragment extends Fragment implements View.OnClickList
         public void onFragmentInteraction(Uri uri);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

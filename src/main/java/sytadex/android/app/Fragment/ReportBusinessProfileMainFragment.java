@@ -80,4 +80,9 @@ public class ReportBusinessProfileMainFragment extends Fragment implements View.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

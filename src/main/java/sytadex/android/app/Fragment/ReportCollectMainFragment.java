@@ -91,7 +91,8 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                getPageData();
+                if (tv_cat.getVisibility() == View.VISIBLE) getPageDataForCat();
+                else getPageData();
             }
 
             @Override
@@ -164,6 +165,7 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
             case R.id.btn_single:
                 if (reportCollectSearchPara == null)
                     nowDateRange = DateUtil.getTodayRange();
+                nowIndex = 1;
                 getPageData();
                 // The visible marker shows the active tab; INVISIBLE keeps its space in the
                 // layout.
@@ -171,8 +173,10 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
                 tv_cat.setVisibility(View.INVISIBLE);
                 break;
             case R.id.btn_cat:
-                if (reportCollectSearchPara != null)
+                if (reportCollectSearchPara == null)
                     nowDateRange = DateUtil.getTodayRange();
+                nowIndex = 1;
+                categoryGoodsSummaries.clear();
                 getPageDataForCat();
 
                 tv_cat.setVisibility(View.VISIBLE);
@@ -306,6 +310,8 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
             amount = 0.0f;
             percent = 0.0f;
             reportCollectSearchPara = (ReportCollectSearchPara) eventEntity.getArg();
+            tv_single.setVisibility(View.VISIBLE);
+            tv_cat.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -316,5 +322,11 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

@@ -64,7 +64,7 @@ public class ReportCollectSearchFragment extends Fragment implements View.OnTouc
         adapter=new ReportBusinessCollectSearchAdapter(getActivity());
         listView=(ListView)v.findViewById(R.id.listView);
         listView.setAdapter(adapter);
-
+        v.setOnTouchListener(this);
 
         // Replaces the title bar's right button settings with an empty setup while this panel is
         // shown.
@@ -75,6 +75,12 @@ public class ReportCollectSearchFragment extends Fragment implements View.OnTouc
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 
 

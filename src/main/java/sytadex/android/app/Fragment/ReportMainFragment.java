@@ -1,6 +1,7 @@
 package sytadex.android.app.Fragment;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -117,6 +118,14 @@ public class ReportMainFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Activity activity = getActivity();
 				TextView resource_id_and_operate_id = (TextView) view.findViewById(R.id.resource_id_and_operate_id);
+				String key = resource_id_and_operate_id.getText().toString();
+				Fragment fragment = "8028_8028".equals(key) ? new ReportBusinessProfileMainFragment()
+						: "8029_8029".equals(key) ? new ReportCollectMainFragment()
+						: "8030_8030".equals(key) ? new ReportTrendMainFragment() : null;
+				if (fragment != null) {
+					FragmentFactory.addContentFragment(activity, fragment, ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+					return;
+				}
 				// The row's text is the lookup key, so the ids the adapter shows and the keys put
 				// above must keep the same "id_id" form.
 				Intent intent = intents.get(resource_id_and_operate_id.getText());

@@ -241,9 +241,9 @@ public class ReportTrendMainFragment extends Fragment implements View.OnClickLis
                         amount = 0;
                         kdj = 0;
                         kds = 0;
-                        // Totals are summed over all loaded rows, so kdj is the sum of the per-row
-                        // unit prices. A value that fails to parse resets that total to 0, and
-                        // later rows keep adding to it.
+                        // Totals are summed over all loaded rows; kdj is then the total amount per
+                        // bill. A value that fails to parse resets that total to 0, and later rows
+                        // keep adding to it.
                         for (int i = 0; i < reportTrends.size(); i++) {
                             try {
                                 amount += Float.parseFloat(reportTrends.get(i).getSalePrice());
@@ -263,6 +263,7 @@ public class ReportTrendMainFragment extends Fragment implements View.OnClickLis
 
 
                         }
+                        kdj = kds > 0 ? amount / kds : 0;
                         tv_total_amount.setText("￥" + amount);
                         tv_total_kdj.setText("￥" + kdj);
                         tv_total_kds.setText(kds + "");

@@ -45,7 +45,7 @@ public class ReportTrendSearchFragment extends Fragment implements View.OnTouchL
         adapter=new ReportTrendSearchAdapter(getActivity());
         listView=(ListView)v.findViewById(R.id.listView);
         listView.setAdapter(adapter);
-
+        v.setOnTouchListener(this);
 
         // Replaces the title bar's right button settings, so the search button set up by
         // ReportTrendMainFragment is not offered here.
@@ -56,6 +56,12 @@ public class ReportTrendSearchFragment extends Fragment implements View.OnTouchL
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 
 

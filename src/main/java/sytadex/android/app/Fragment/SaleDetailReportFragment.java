@@ -210,4 +210,10 @@ public class SaleDetailReportFragment extends BaseFragment implements SwipeRefre
                     "",para.getEmployee()==null?"":para.getEmployee().getId()+"",para.getRefund(),para.getStart(),para.getEnd());
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
+    }
 }

@@ -90,11 +90,11 @@ public class SaleDuizhangMainFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The search screen is added over this one, not swapped in, so this fragment stays
-                // registered and receives START_SALE_DETAIL_FLOW_SEARCH.
+                // registered and receives START_SALE_DUIZHANG_SEARCH.
                 getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, new SaleDuizhangSearchFragment()).commit();
                 // Hides the search button while the search screen is open; it is restored in
-                // onEventMainThread on START_SALE_DETAIL_FLOW_SEARCH.
-                FragmentFactory.getMainTitleFragment(getActivity()).setRightButton(false, null, 0);
+                // onEventMainThread on START_SALE_DUIZHANG_SEARCH.
+                FragmentFactory.getMainTitleFragment(getActivity()).setRightButton(false, false, null, null, 0, 0);
             }
         }, 0, R.drawable.img_search);
     }
@@ -207,7 +207,7 @@ public class SaleDuizhangMainFragment extends BaseFragment {
                 dialogSync.setContent("操作失败,原因:" + webRequestResult.getMessage(), "好的", "");
                 dialogSync.show(getFragmentManager(), "");
             }
-        }else if( entity != null && entity.getEventType() == EventEntity.EVENT_TYPE .START_SALE_DETAIL_FLOW_SEARCH) {
+        }else if( entity != null && entity.getEventType() == EventEntity.EVENT_TYPE .START_SALE_DUIZHANG_SEARCH) {
         //查询界面,点击确定后等到的消息,将本页面列表数据刷空
             saleDuizhangs = new ArrayList<SaleDuizhang>();
 
@@ -220,5 +220,11 @@ public class SaleDuizhangMainFragment extends BaseFragment {
             // Brings back the search button hidden when the search screen opened.
             setRightButton();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.unRegisterEventBus(this);
     }
 }

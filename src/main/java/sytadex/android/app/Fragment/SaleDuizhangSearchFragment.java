@@ -36,7 +36,7 @@ public class SaleDuizhangSearchFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         //除去右上角的按钮显示
-        FragmentFactory.getMainTitleFragment(getActivity()).setRightButton(false, null ,0 );
+        FragmentFactory.getMainTitleFragment(getActivity()).setRightButton(false, false, null, null, 0, 0);
 
 
         return view;

@@ -1,6 +1,7 @@
 package sytadex.android.app.Fragment;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,6 +104,9 @@ public class SaleMainFragment extends BaseFragment{
 					MainTitleFragment mainTitleFragment = (MainTitleFragment) getActivity().getFragmentManager().findFragmentById(R.id.id_fragment_title);
 					if (mainTitleFragment != null)
 						mainTitleFragment.setTitleAndLeftButton("POS管理", 1);
+				} else if ("8021_8021".equals(resourceIdAndOperateId) || "8022_8022".equals(resourceIdAndOperateId)) {
+					Fragment fragment = "8021_8021".equals(resourceIdAndOperateId) ? new SaleDetailReportFragment() : new SaleDuizhangMainFragment();
+					FragmentFactory.addContentFragment(activity, fragment, ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
 				} else { 
 					// The row text must equal a key exactly.
 					Intent intent = intents.get(resourceIdAndOperateId);

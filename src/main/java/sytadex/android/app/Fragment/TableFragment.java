@@ -113,7 +113,7 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
 		// fragment in the shared container.
 		view.setOnTouchListener(this);
 		// Registered before the request is sent so the QUERY_LIST_ORDER result can be delivered
-		// here. Registration is undone in onStop and only redone when the view is recreated.
+		// here. Registration is undone in onDestroyView.
 		EventBusUtil.registerEventBus(this);
         try {
             LogHandler.getInstance().saveLogInfo2File("进入桌台界面！");
@@ -338,8 +338,8 @@ public class TableFragment extends Fragment implements View.OnTouchListener {
         mListener = null;
     }
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unRegisterEventBus(this);
     }
 

@@ -435,10 +435,9 @@ public class TableListFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops event delivery once the fragment is no longer visible. Registration happens again
-        // only when the view is recreated.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView.
         EventBusUtil.unRegisterEventBus(this);
     }
 

@@ -60,6 +60,12 @@ public class UnBoundPhoneFragment extends Fragment implements View.OnClickListen
     public void OnClickRegisterSure() {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusUtil.unRegisterEventBus(this);
+    }
     public void onEventMainThread(EventEntity eventEntity){
         if(eventEntity!=null&& eventEntity.getEventType() == EventEntity.EVENT_TYPE.UN_BOUND_PHONE){
             String message=(String)eventEntity.getArg();

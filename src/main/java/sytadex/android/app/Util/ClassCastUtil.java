@@ -14,6 +14,8 @@ public class ClassCastUtil {
      */
     public static SubmitPackageGoods getSubmitPackageGoodsByGoods(Goods goods) {
         SubmitPackageGoods submitPackageGoods = new SubmitPackageGoods();
+        submitPackageGoods.setId(goods.getId());
+        submitPackageGoods.setGoodsCode(goods.getGoodsCode());
 
         submitPackageGoods.setGoodsUnitId(goods.getGoodsUnitId());
         // String.valueOf turns a null name into the text "null".

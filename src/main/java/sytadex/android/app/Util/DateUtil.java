@@ -59,7 +59,7 @@ public class DateUtil {
         // Pass a negative month to go back. Calendar is lenient, so January with -1 rolls over to
         // December of the previous year.
         c.set(Calendar.MONTH, c.get(Calendar.MONTH) + month);
-        c.set(Calendar.HOUR, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
 
@@ -83,7 +83,7 @@ public class DateUtil {
         // Lenient rollover crosses month ends. For example, March 3 minus 7 gives February 24 in a
         // non-leap year.
         c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - 7);
-        c.set(Calendar.HOUR, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
 
@@ -104,8 +104,8 @@ public class DateUtil {
 
         Calendar c = Calendar.getInstance();
         dateRange.setEndTime(c.getTime());
-        c.set(Calendar.DAY_OF_MONTH, 0);
-        c.set(Calendar.HOUR, 0);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
 

@@ -685,6 +685,9 @@ public class AppApi {
         Map<String,String> paramsMap=new HashMap<>();
         paramsMap.put("branchId",String.valueOf(MyResManager.getInstance().remoteTenantInformation.getBranchId()));
         paramsMap.put("tenantId",MyResManager.getInstance().userInformation.getTenant_id());
+        if (goods.getId() != 0)
+            paramsMap.put("id", String.valueOf(goods.getId()));
+        paramsMap.put("goodsCode", goods.getGoodsCode());
         paramsMap.put("goodsSpec",goods.getGoodsSpec());
         paramsMap.put("categoryId",String.valueOf(goods.getCategoryId()));
         paramsMap.put("goodsName",goods.getGoodsName());
@@ -700,7 +703,8 @@ public class AppApi {
         paramsMap.put("isForPoints","0");
         paramsMap.put("isTakeout",String.valueOf(goods.isTakeout()?1:0));
         paramsMap.put("isStore",String.valueOf(goods.isStore()?1:0));
-        paramsMap.put("isWeigh",String.valueOf(goods.isWeigh()?1:0));
+        paramsMap.put("isDsc",String.valueOf(goods.isDsc()?1:0));
+        paramsMap.put("isWeigh",String.valueOf(goods.isWeight()?1:0));
         paramsMap.put("isPricetag",String.valueOf(goods.isPricetag()?1:0));
         paramsMap.put("isRecommended","0");
         paramsMap.put("isNewgood","0");
@@ -1105,7 +1109,7 @@ public class AppApi {
         paramsJson.put("tenantId", String.valueOf(MyResManager.getInstance().remoteTenantInformation.getId()));
         paramsJson.put("branchIds",dishMenu.getBranchIds());
         paramsJson.put("cronStartAt",dishMenu.getCronStartAt());
-        paramsJson.put("cronEndAt",dishMenu.getCronStartAt());
+        paramsJson.put("cronEndAt",dishMenu.getCronEndAt());
         paramsJson.put("name",dishMenu.getMenuName());
         paramsJson.put("status","0");
         paramsJson.put("menuType",String.valueOf(dishMenu.getMenuType()));

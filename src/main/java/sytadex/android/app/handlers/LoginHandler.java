@@ -61,10 +61,10 @@ public class LoginHandler {
     }
 
     // 登陆
-    public void login(String tenantCode, String userCode, String loginPass, int pageType) {
+    public void login(String userCode, String tenantCode, String loginPass, int pageType) {
         this.tenantCode = tenantCode;
         this.userCode = userCode;
-        this.loginName = String.format("%s:%s", tenantCode, userCode);
+        this.loginName = String.format("%s:%s", userCode, tenantCode);
         this.loginPass = loginPass;
         this.pageType = pageType;
         // 初始化ProgressBarDialog

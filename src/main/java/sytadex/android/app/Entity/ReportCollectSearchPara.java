@@ -1,0 +1,48 @@
+package sytadex.android.app.Entity;
+
+/**
+ * Search conditions of the sales summary, kept for the following pages.
+ */
+public class ReportCollectSearchPara {
+    private RemoteBranch branch;
+    private GoodsCategory category;
+    private Goods goods;
+    private String startTime;
+    private String endTime;
+
+    public void setBranch(RemoteBranch branch) {
+        this.branch = branch;
+    }
+
+    public GoodsCategory getCategory() {
+        return category;
+    }
+
+    public void setCategory(GoodsCategory category) {
+        this.category = category;
+    }
+
+    public Goods getGoods() {
+        return goods;
+    }
+
+    public void setGoods(Goods goods) {
+        this.goods = goods;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+}

@@ -1,8 +1,8 @@
-// Stand-in replacing the vendor's backend for this project's runs and tests: an HTTPS server over in-memory data seeded from stubs/backend/seed.json.
+// Stand-in replacing the vendor's backend for this project's runs and tests: an HTTPS server over in-memory data seeded from stubs/backend/seed*.json.
 package backend;
 
 /*
- * Adding an area: write backend/<Area>Api.java with `static void register(Backend b)` and call it in Backend.areas().
+ * Adding an area: put its seed in stubs/backend/seed-<area>.json (top-level arrays are merged with seed.json's), write backend/<Area>Api.java with `static void register(Backend b)` and call it in Backend.areas().
  * In register, b.proxy("app/controller/action", c -> ...) serves GET|POST /appapi/proxy (key without "/action" when the
  * client sends no actionName); b.route("/appapi/x", needsToken, c -> ...) serves any other path. A handler gets a Call:
  * c.p = paramsJson, c.user = the token's user, c.q("k") = a query/form value, c.tenant()/c.branch("branchId") resolve the
@@ -17,6 +17,7 @@ import com.sun.net.httpserver.*;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.InputStream;
@@ -55,10 +56,24 @@ public class Backend {
         AccountApi.register(this);
     }
 
-    public static Backend start(int port) throws Exception {
-        JsonObject db;
-        try (FileReader r = new FileReader(System.getProperty("backend.seed", "stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
-            db = JsonParser.parseReader(r).getAsJsonObject();
+    /** Reloads the seed, dropping what earlier requests stored (tests call it between cases). */
+    public synchronized void reset() throws Exception {
+        for (String k : new ArrayList<>(db.keySet())) db.remove(k);
+        for (Map.Entry<String, JsonElement> e : load().entrySet()) db.add(e.getKey(), e.getValue());
+    }
+
+    static JsonObject load() throws Exception {
+        File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+        JsonObject db = new JsonObject();
+        File[] parts = seed.getParentFile().listFiles((d, n) -> n.startsWith("seed") && n.endsWith(".json"));
+        Arrays.sort(parts);
+        for (File part : parts) {
+            try (FileReader r = new FileReader(part, StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
+                    if (db.has(e.getKey()) && e.getValue().isJsonArray()) db.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    else db.add(e.getKey(), e.getValue());
+                }
+            }
         }
         for (Map.Entry<String, JsonElement> e : db.entrySet()) {
             if (!e.getValue().isJsonArray()) continue;
@@ -69,7 +84,11 @@ public class Backend {
                 if (o.has("limitDays")) o.addProperty("limitDate", LocalDateTime.now().plusDays(o.get("limitDays").getAsLong()).format(DT));
             }
         }
-        Backend b = new Backend(db);
+        return db;
+    }
+
+    public static Backend start(int port) throws Exception {
+        Backend b = new Backend(load());
         b.areas();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         char[] pw = "changeit".toCharArray();

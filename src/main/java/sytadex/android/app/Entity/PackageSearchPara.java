@@ -1,10 +1,11 @@
 package sytadex.android.app.Entity;
 
 /**
- * Search bounds are kept as text. Both start as "", and isActive starts at 0.
+ * Search bounds are kept as text. Both start as "", and isActive starts at 1 (正常), the choice
+ * shown pressed.
  */
 public class PackageSearchPara {
-    private int isActive;
+    private int isActive = 1;
     private String upPrice = "";
     private String lowPrice = "";
 

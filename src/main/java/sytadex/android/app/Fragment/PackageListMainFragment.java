@@ -216,8 +216,8 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Asks for page nowIndex. A stored search para adds the active flag and price range; with no
-     * para, no filter is sent.
+     * Asks for page nowIndex. A stored search para adds the status (goodsStatus 0 正常, 1 停用) and
+     * price range; with no para, no filter is sent.
      */
     void getPageData() {
         pd = ProgressBarDialog.newInstance();
@@ -227,7 +227,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         if(para == null)
            new WebOper().GetPackageList(String.valueOf(nowIndex), "", "", "", "");
         else
-            new WebOper().GetPackageList(String.valueOf(nowIndex), "", String.valueOf(para.getIsActive()), para.getLowPrice(), para.getUpPrice());
+            new WebOper().GetPackageList(String.valueOf(nowIndex), "", para.getIsActive() == 1 ? "0" : "1", para.getLowPrice(), para.getUpPrice());
     }
 
 

@@ -63,7 +63,8 @@ class AccountApi {
 
         b.proxy("rest/api/appUpdate", c -> {
             c.tenant();
-            return obj("isSuccess", true, "Version", str(app, "version"), "Download", "https://" + c.host + "/appapi/download/" + str(app, "file"));
+            JsonObject now = b.object("app");
+            return obj("isSuccess", true, "Version", str(now, "version"), "Download", "https://" + c.host + "/appapi/download/" + str(now, "file"));
         });
         b.proxy("portal/tenantWebService/showTenantInfo", c -> {
             JsonObject u = account(b, c.s("loginName"));
@@ -78,11 +79,12 @@ class AccountApi {
         b.proxy("rest/settingWebService/findBranchById", c -> ok(c.branch("id")));
         b.proxy("rest/initTenant/getPrivileges", c -> {
             c.branch("branchId");
-            JsonArray data = new JsonArray();
+            JsonArray data = new JsonArray(), granted = c.user.getAsJsonArray("resIds");
             for (JsonObject r : b.where("resources", r -> true)) {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : r.getAsJsonArray("resList")) {
                     JsonElement id = e.getAsJsonArray().get(0), name = e.getAsJsonArray().get(1);
+                    if (granted != null && !granted.contains(id)) continue;
                     JsonArray ops = new JsonArray();
                     ops.add(obj("opId", id, "opName", name));
                     list.add(obj("resId", id, "resName", name, "parentId", r.get("resId"), "opList", ops));
@@ -145,12 +147,9 @@ class AccountApi {
         String from = to.minusDays(days - 1).toString(), end = to.toString();
         double total = 0;
         int n = 0;
-        for (JsonObject s : b.where("sales", s -> str(s, "branchId").equals(str(br, "id")))) {
-            String d = str(s, "date").substring(0, 10);
-            if (d.compareTo(from) >= 0 && d.compareTo(end) <= 0) {
-                total += s.get("amount").getAsDouble();
-                n++;
-            }
+        for (JsonObject s : ReportApi.bills(b, str(br, "id"), from, end)) {
+            total += ReportApi.signed(s);
+            if (!s.get("refund").getAsBoolean()) n++;
         }
         return obj("totalAmount", String.format(Locale.ROOT, "%.2f", total), "averagePrice", String.format(Locale.ROOT, "%.2f", n == 0 ? 0 : total / n), "totalCount", String.valueOf(n));
     }

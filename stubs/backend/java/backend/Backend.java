@@ -8,7 +8,7 @@ package backend;
  * c.p = paramsJson, c.user = the token's user, c.q("k") = a query/form value, c.tenant()/c.branch("branchId") resolve the
  * caller's tenant/branch (throwing Fail when a parameter names another tenant). It returns a JsonElement (ok(data) /
  * fail(msg) / obj(k, v, ...)) or byte[]; throw new Fail(msg) for a failure reply. Data: rows/where/find/byId/nextId work
- * on the seed's top-level arrays (an absent one is created empty); a seed "day" offset becomes "date" (with "time"),
+ * on the seed's top-level arrays (an absent one is created empty), object(name) on its objects; a seed "day" offset becomes "date" (with "time"),
  * "limitDays" becomes "limitDate", both relative to the load time. page(list, c.p) gives {rows,total} from page/rows.
  */
 
@@ -54,6 +54,12 @@ public class Backend {
 
     private void areas() {
         AccountApi.register(this);
+        GoodsApi.register(this);
+        ProductApi.register(this);
+        CashApi.register(this);
+        PosApi.register(this);
+        HostApi.register(this);
+        ReportApi.register(this);
     }
 
     /** Reloads the seed, dropping what earlier requests stored (tests call it between cases). */
@@ -176,7 +182,7 @@ public class Backend {
 
     private static void send(HttpExchange x, int status, Object reply) throws Exception {
         byte[] body = reply instanceof byte[] ? (byte[]) reply : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/vnd.android.package-archive" : "application/json;charset=UTF-8");
+        x.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? Objects.requireNonNullElse(java.net.URLConnection.guessContentTypeFromName(x.getRequestURI().getPath()), "application/vnd.android.package-archive") : "application/json;charset=UTF-8");
         x.sendResponseHeaders(status, body.length);
         x.getResponseBody().write(body);
     }
@@ -235,6 +241,8 @@ public class Backend {
         List<JsonObject> l = where(name, f);
         return l.isEmpty() ? null : l.get(0);
     }
+
+    public JsonObject object(String name) { return db.getAsJsonObject(name); }
 
     public JsonObject byId(String name, String id) { return find(name, o -> str(o, "id").equals(id)); }
 

@@ -17,6 +17,7 @@ import javax.annotation.Nullable;
 public abstract class ReactActivity extends Activity {
 
     private final List<NativeModule> nativeModules = new ArrayList<>();
+    private ReactApplicationContext reactContext;
 
     protected @Nullable String getMainComponentName() {
         return null;
@@ -30,7 +31,7 @@ public abstract class ReactActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getApplication() instanceof ReactApplication) {
-            ReactApplicationContext reactContext = new ReactApplicationContext(this);
+            reactContext = new ReactApplicationContext(this);
             reactContext.onHostResume(this);
             for (ReactPackage reactPackage : ((ReactApplication) getApplication()).getReactNativeHost().getPackages()) {
                 nativeModules.addAll(reactPackage.createNativeModules(reactContext));
@@ -54,5 +55,9 @@ public abstract class ReactActivity extends Activity {
 
     public List<NativeModule> getNativeModules() {
         return nativeModules;
+    }
+
+    public ReactApplicationContext getReactContext() {
+        return reactContext;
     }
 }

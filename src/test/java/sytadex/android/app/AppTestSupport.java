@@ -6,24 +6,38 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
+import sytadex.android.app.Activity.CaptureActivity;
 import sytadex.android.app.Activity.LoginActivity;
 import sytadex.android.app.Activity.MainActivity;
+import sytadex.android.app.Activity.WelcomeActivity;
 import sytadex.android.app.Common.MyResManager;
+import sytadex.android.app.Common.Zxing.camera.CameraManager;
 
 /** Test helpers: the backend replacement (one per JVM, on 443) and waiting while replies come back. */
 public final class AppTestSupport {
@@ -120,12 +134,20 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         MyResManager.invalidate();
+        // Screens of earlier tests stay subscribed to the default bus; a fresh bus leaves them behind.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Starts the app at its launcher, which sets up what requests need; without a saved user it opens the login form. */
+    public static LoginActivity openLogin() {
+        backend();
+        Intent form = shadowOf(Robolectric.buildActivity(WelcomeActivity.class).setup().get()).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginActivity.class, form).setup().get();
     }
 
     /** Types the account into the owner login form as a user would and returns the main screen it reaches. */
     public static MainActivity loginAs(String account, String password) {
-        backend();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = openLogin();
         ((EditText) login.findViewById(R.id.phoneET)).setText(account);
         ((EditText) login.findViewById(R.id.pwET)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
@@ -136,5 +158,40 @@ public final class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         waitFor(() -> false, 1);
         return activity;
+    }
+
+    /** Opens the scanner from its intent once its surface exists (camera open), as the screen does. */
+    public static ActivityController<CaptureActivity> openScanner(Intent intent) {
+        ActivityController<CaptureActivity> c = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
+        SurfaceView preview = c.get().findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return c;
+    }
+
+    /** Hands the open camera a 640x480 NV21 preview frame showing text as a QR code (null: a blank frame). */
+    public static void showFrame(String text) throws Exception {
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        Arrays.fill(frame, 640 * 480, frame.length, (byte) 128);
+        if (text != null) {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            for (int y = 0; y < 400; y++) {
+                for (int x = 0; x < 400; x++) {
+                    frame[(y + 40) * 640 + x + 120] = m.get(x, y) ? 0 : (byte) 255;
+                }
+            }
+        }
+        shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(frame);
+    }
+
+    /** Scans text with the scanner the intent opens, then closes the scanner. */
+    public static CaptureActivity scan(Intent intent, String text) throws Exception {
+        ActivityController<CaptureActivity> c = openScanner(intent);
+        showFrame(text);
+        c.pause().stop().destroy();
+        return c.get();
     }
 }

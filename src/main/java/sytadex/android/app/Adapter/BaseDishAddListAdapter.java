@@ -63,6 +63,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
      */
     private List<GoodsSpec> goodsSpecs;
     private Goods goods = new Goods();
+    private EditText vipET;
 
     public List<Boolean> getSpecPresses() {
         return specPresses;
@@ -293,9 +294,10 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                             // Editing the retail price overwrites the member price each time. A
                             // member price typed earlier is lost once retail is edited again.
                             goods.setVipPrice(s.toString());//默认与零售价一样
-                            // Redraws the list so row 5 shows the copied member price. The redraw
-                            // also rebuilds this row.
-                            notifyDataSetChanged();
+                            // Row 5 shows the copied member price; the list is not redrawn, so
+                            // this field keeps the focus while typing.
+                            if (vipET != null)
+                                vipET.setText(s.toString());
                         }
                     }
                 });
@@ -307,6 +309,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.VISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("会员价");
                 EditText contentET = (EditText) convertView.findViewById(R.id.contentET);
+                vipET = contentET;
                 contentET.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 contentET.setHint("￥0.00");
                 if (goods != null)
@@ -404,7 +407,6 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                         if (position == specPresses.size()) {
                             List<String> titles2 = new ArrayList<>();
                             for (int m = 0; m < goodsSpecs.size(); m++) {
-                                specPresses.add(false);
                                 titles2.add(goodsSpecs.get(m).getProperty());
                             }
                             // The spec manager receives the current specs both as display titles
@@ -470,6 +472,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.INVISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("允许折扣");
                 Button btn_switch = (Button) convertView.findViewById(R.id.btn_switch);
+                switchButton(goods.isDsc() ? 1 : 0, btn_switch);
                 btn_switch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -492,6 +495,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.INVISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("允许外卖");
                 Button btn_switch = (Button) convertView.findViewById(R.id.btn_switch);
+                switchButton(goods.isTakeout() ? 1 : 0, btn_switch);
                 btn_switch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -513,6 +517,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.INVISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("管理库存");
                 Button btn_switch = (Button) convertView.findViewById(R.id.btn_switch);
+                switchButton(goods.isStore() ? 1 : 0, btn_switch);
                 btn_switch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -535,6 +540,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.INVISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("称重商品");
                 Button btn_switch = (Button) convertView.findViewById(R.id.btn_switch);
+                switchButton(goods.isWeight() ? 1 : 0, btn_switch);
                 btn_switch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -557,6 +563,7 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                 text_xin.setVisibility(View.INVISIBLE);
                 ((TextView) convertView.findViewById(R.id.titleText)).setText("打印标价签");
                 Button btn_switch = (Button) convertView.findViewById(R.id.btn_switch);
+                switchButton(goods.isPricetag() ? 1 : 0, btn_switch);
                 btn_switch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -449,6 +449,7 @@ public class BranchEditListAdapter extends BaseAdapter implements AddSthItemFrag
                 TextView tv_title13 = (TextView) convertView.findViewById(R.id.tv_title);
                 tv_title13.setText("配送时段:");
                 final EditText et1 = (EditText) convertView.findViewById(R.id.et1);
+                et1.setText(branch.getStartTakeoutTime());
                 et1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -469,6 +470,7 @@ public class BranchEditListAdapter extends BaseAdapter implements AddSthItemFrag
                 });
 
                 final EditText et2 = (EditText) convertView.findViewById(R.id.et2);
+                et2.setText(branch.getEndTakeoutTime());
                 et2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -346,12 +346,13 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                         // An unselected goods item or category is sent as an empty id string. The
                         // start and end strings are passed exactly as typed, including the
                         // appended time.
-                        new WebOper().GetSingleGoodsSummary("1", goods == null ? "" : String.valueOf(goods.getId()), goodsCategory == null ? "" : String.valueOf(goodsCategory.getId()), start, end);
+                        new WebOper().GetSingleGoodsSummary("1", goods == null ? "" : String.valueOf(goods.getId()), goodsCategory == null ? "" : String.valueOf(goodsCategory.getId()), start, end, goodsName, remoteBranch == null ? "" : String.valueOf(remoteBranch.getId()));
                         // The selected objects are passed on as they are and may be null.
                         ReportCollectSearchPara reportCollectSearchPara = new ReportCollectSearchPara();
                         reportCollectSearchPara.setBranch(remoteBranch);
                         reportCollectSearchPara.setCategory(goodsCategory);
                         reportCollectSearchPara.setGoods(goods);
+                        reportCollectSearchPara.setGoodsName(goodsName);
                         reportCollectSearchPara.setStartTime(start);
                         reportCollectSearchPara.setEndTime(end);
                         EventBus.getDefault().post(new EventEntity(EventEntity.EVENT_TYPE.START_COLLECT_SEARCH, reportCollectSearchPara));

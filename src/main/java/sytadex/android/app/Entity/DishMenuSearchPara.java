@@ -3,11 +3,12 @@ package sytadex.android.app.Entity;
 import java.util.List;
 
 /**
- * 菜牌搜索条件. Strings start as "" so that the request leaves the filter out.
+ * 菜牌搜索条件. Strings start as "" so that the request leaves the filter out; state (1 正常) and type
+ * (1 线上线下) start as the choices the search form shows pressed.
  */
 public class DishMenuSearchPara {
-    private int state;
-    private int type;
+    private int state = 1;
+    private int type = 1;
     private String startDate = "";
     private String endDate = "";
     private String branchIds = "";

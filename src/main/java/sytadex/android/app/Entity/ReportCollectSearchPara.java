@@ -7,11 +7,24 @@ public class ReportCollectSearchPara {
     private RemoteBranch branch;
     private GoodsCategory category;
     private Goods goods;
+    private String goodsName;
     private String startTime;
     private String endTime;
 
+    public RemoteBranch getBranch() {
+        return branch;
+    }
+
     public void setBranch(RemoteBranch branch) {
         this.branch = branch;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 
     public GoodsCategory getCategory() {

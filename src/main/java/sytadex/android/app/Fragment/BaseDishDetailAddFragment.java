@@ -163,17 +163,14 @@ public class BaseDishDetailAddFragment extends BaseFragment implements View.OnCl
 
                     if (spec != null) {
                         List<GoodsSpec> goodsSpecs = new ArrayList<>();
-                        // With zero rows the adapter is never attached, so the list stays empty.
-                        if (spec.length() > 0) {
-                            for (int i = 0; i < spec.length(); i++) {
-                                Gson gson = new Gson();
-                                // Each row is parsed on its own, one Gson call per element.
-                                GoodsSpec goodsSpec = gson.fromJson(spec.getString(i), GoodsSpec.class);
-                                goodsSpecs.add(goodsSpec);
-                            }
-                            adapter.setGoodsSpecs(goodsSpecs);
-                            listView.setAdapter(adapter);
+                        for (int i = 0; i < spec.length(); i++) {
+                            Gson gson = new Gson();
+                            // Each row is parsed on its own, one Gson call per element.
+                            GoodsSpec goodsSpec = gson.fromJson(spec.getString(i), GoodsSpec.class);
+                            goodsSpecs.add(goodsSpec);
                         }
+                        adapter.setGoodsSpecs(goodsSpecs);
+                        listView.setAdapter(adapter);
 
                     }
 
@@ -217,8 +214,9 @@ public class BaseDishDetailAddFragment extends BaseFragment implements View.OnCl
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
-                            // The fragment closes only after the user confirms the success dialog.
-                            FragmentFactory.removeContentFragment(BaseDishDetailAddFragment.this, "菜品管理", 1);
+                            // The fragment closes only after the user confirms the success dialog,
+                            // as the title back button closes it, so the list gets its buttons back.
+                            getActivity().findViewById(R.id.btn_left).performClick();
                         }
                     }, null);
                     dialog.setContent("菜品添加成功", "好的", "");

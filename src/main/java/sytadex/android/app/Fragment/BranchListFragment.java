@@ -209,14 +209,11 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
         } else if (event.getEventType() == EventEntity.EVENT_TYPE.CHANGE_BRANCH || event.getEventType() == EventEntity.EVENT_TYPE.DELETE_BRANCH_BY_ID) {
             WebRequestResult wrr = (WebRequestResult) event.getArg();
             if (wrr.isSuccess()) {
-                // A successful save or delete elsewhere reloads from page 1 with para.
+                // A successful save or delete elsewhere reloads from page 1 with para. A failure is
+                // shown by the page that sent it.
                 nowIndex = 1;
                 branches.clear();
                 getPageData();
-            } else {
-                CommonDialog dialog = CommonDialog.newInstance(0, true);
-                dialog.setContent("操作失败,原因:" + wrr.getMessage(), "好的", "");
-                dialog.show(getFragmentManager(), "");
             }
         } else if (event.getEventType() == EventEntity.EVENT_TYPE.START_SEARCH_BRANCH) {
             // A new area search always restarts from page 1.

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import sytadex.android.app.Common.CommonDialog;
 import sytadex.android.app.Common.MyResManager;
+import sytadex.android.app.DBController.DBOper;
 import sytadex.android.app.Entity.EventEntity;
 import sytadex.android.app.R;
 import sytadex.android.app.Util.EventBusUtil;
@@ -94,6 +95,9 @@ public class ChangeUserPasswordFragment extends Fragment implements View.OnClick
                 // Any result text containing "SUCCESS" counts as success. Any other text is shown
                 // to the user as the failure reason.
                 if(((String) event.getArg()).contains("SUCCESS")){
+                    // The saved password is what start-up login and token refresh send.
+                    MyResManager.getInstance().userInformation.setUser_password(new_et.getText().toString());
+                    DBOper.updateUserInformation(MyResManager.getInstance().userInformation, getActivity());
                     final CommonDialog commonDialog = CommonDialog.newInstance(0,false);
                     commonDialog.setContent("密码修改成功!请牢记您的新密码","好的","");
                     commonDialog.setListener(new View.OnClickListener() {

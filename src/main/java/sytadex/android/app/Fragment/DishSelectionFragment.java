@@ -25,10 +25,11 @@ import sytadex.android.app.Entity.Goods;
 import sytadex.android.app.Entity.WebRequestResult;
 import sytadex.android.app.R;
 import sytadex.android.app.Util.EventBusUtil;
+import sytadex.android.app.WebService.AppConfig;
 import sytadex.android.app.WebService.WebOper;
 
 /**
- * Lists goods from page 1 of GetDishList. The user can check any of them, and the checked goods
+ * Lists the goods of GetDishList, page after page. The user can check any of them, and the checked goods
  * are handed to the callback on save.
  */
 public class DishSelectionFragment extends Fragment implements View.OnClickListener {
@@ -193,6 +194,9 @@ public class DishSelectionFragment extends Fragment implements View.OnClickListe
                         // A new adapter is set instead of notifying the old one.
                         adapter=new DishSelectionAdapter(getActivity(),goodses);
                         listView.setAdapter(adapter);
+                        // A full page asks for the next one, so every goods can be chosen.
+                        if (jsonArray.length() == AppConfig.DISH_ROW)
+                            new WebOper().GetDishList(goodses.size() / AppConfig.DISH_ROW + 1);
                     }
 
                 } catch (JSONException e) {

@@ -339,11 +339,13 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 				FragmentFactory.removeContentFragment(getContentFragment(), "", 1);
 
 			} else if (getContentFragment().getClass() == AddAItemFragment.class) {
+				final AddAItemFragment.PAGE_TYPE type = ((AddAItemFragment) getContentFragment()).getPAGE_TYPE();
 				setRightButton(false, true, null, new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						AddAItemFragment addAItemFragment = new AddAItemFragment();
+						addAItemFragment.setPAGE_TYPE(type);
 						addAItemFragment.setTitle("添加");
 						addAItemFragment.setLastTitle("");
 						getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, addAItemFragment)
@@ -476,7 +478,10 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 				}, R.drawable.icon_del, R.drawable.icon_change);
 
 			} else if (getContentFragment().getClass() == DishSelectionFragment.class) {// 菜牌管理选择菜页
-				FragmentFactory.removeContentFragment(getFragmentManager());
+				// The selection page was added without a back stack entry, so it is removed itself
+				// and its caller gets its page back through onClickBack below.
+				DishSelectionFragment selection = (DishSelectionFragment) getContentFragment();
+				FragmentFactory.removeContentFragment(selection, "", 1);
 
 				setRightButton(true, true, new OnClickListener() {
 
@@ -493,6 +498,8 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 					}
 
 				}, R.drawable.icon_del, R.drawable.icon_change);
+				if (selection.getCallback() != null)
+					selection.getCallback().onClickBack();
 
 			} else if (getContentFragment().getClass() == DishMenuSearchFragment.class) {// 菜牌管理搜索页
 				FragmentFactory.removeContentFragment(getContentFragment(), "菜牌管理", 1);
@@ -563,21 +570,8 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 
 							@Override
 							public void onClick(View v) {
-								PosManagerFragment manager = new PosManagerFragment();
-								manager.isOpenCam = 1;
-								getActivity()
-										.getFragmentManager()
-										.beginTransaction()
-										.setTransition(
-												FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-										.add(R.id.id_fragment_main, manager).commit();
-
-								MainTitleFragment mainTitleFragment = (MainTitleFragment) getActivity()
-										.getFragmentManager().findFragmentById(R.id.id_fragment_title);
-								if (mainTitleFragment != null) {
-									mainTitleFragment.setTitleAndLeftButton("POS管理", 1);
-								}
-								MyResManager.getInstance().bottomLL.setVisibility(View.INVISIBLE);
+								// The POS list is still under the detail; scan for it rather than stack a second one.
+								startActivity(new Intent(getActivity(), CaptureActivity.class).putExtra("type", "pos"));
 							}
 						}, 0, R.drawable.icon_scan);
 

@@ -205,7 +205,7 @@ public class PackageAddDetailFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onClickBack() {
-
+        setRightButton();
     }
 
     @Override

@@ -344,10 +344,12 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.ADD_PACKAGE) {
             WebRequestResult webRequestResult = (WebRequestResult) eventEntity.getArg();
             if (webRequestResult.isSuccess()) {
-                // Reloaded from page 1, so edited rows show their new data.
+                // Reloaded from page 1, so edited rows show their new data; the closed add page's
+                // save button gives way to this list's buttons.
                 goodsList.clear();
                 nowIndex = 1;
                 getPageData();
+                setRightButton();
             }
         } else
         if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.SEARCH_PACKAGE) {

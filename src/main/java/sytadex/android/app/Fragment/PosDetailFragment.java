@@ -165,7 +165,8 @@ public class PosDetailFragment extends Fragment implements View.OnClickListener,
                                 },null);
 
                                 dialog.setContent("确认新增POS?", "确认", "");
-                                dialog.show(getFragmentManager(), "");
+                                // This fragment is gone by the time the button is used.
+                                dialog.show(MyResManager.getInstance().mainActivity.getFragmentManager(), "");
                             }
                         }, R.drawable.img_search, R.drawable.ic_menu_add);
                         commonDialog.dismiss();

@@ -230,7 +230,8 @@ public class PosManagerFragment extends BaseFragment {
                     CommonDialog commonDialog = CommonDialog.newInstance(0, true);
                     commonDialog.setContent("创建POS成功,POS号:" + jsonObject.getString("posCode"), "好的", "");
                     commonDialog.show(getFragmentManager(), "");
-
+                    getPageData();
+                    posList.clear();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

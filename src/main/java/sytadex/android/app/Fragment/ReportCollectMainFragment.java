@@ -139,23 +139,23 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
     void getPageData() {
         if (reportCollectSearchPara == null) {
             WebOper webOper = new WebOper();
-            webOper.GetSingleGoodsSummary(String.valueOf(nowIndex), "", "", nowDateRange.getSimpleDateFormat().format(nowDateRange.getStartTime()), nowDateRange.getSimpleDateFormat().format(nowDateRange.getEndTime()));
+            webOper.GetSingleGoodsSummary(String.valueOf(nowIndex), "", "", nowDateRange.getSimpleDateFormat().format(nowDateRange.getStartTime()), nowDateRange.getSimpleDateFormat().format(nowDateRange.getEndTime()), "", "");
         } else {
 
             WebOper webOper = new WebOper();
             // A search without goods or category sends empty strings for those ids. Start and end
             // times are sent as the search stored them.
-            webOper.GetSingleGoodsSummary(String.valueOf(nowIndex), reportCollectSearchPara.getGoods() == null ? "" : String.valueOf(reportCollectSearchPara.getGoods().getId()), reportCollectSearchPara.getCategory() == null ? "" : String.valueOf(reportCollectSearchPara.getCategory().getId()), reportCollectSearchPara.getStartTime(), reportCollectSearchPara.getEndTime());
+            webOper.GetSingleGoodsSummary(String.valueOf(nowIndex), reportCollectSearchPara.getGoods() == null ? "" : String.valueOf(reportCollectSearchPara.getGoods().getId()), reportCollectSearchPara.getCategory() == null ? "" : String.valueOf(reportCollectSearchPara.getCategory().getId()), reportCollectSearchPara.getStartTime(), reportCollectSearchPara.getEndTime(), reportCollectSearchPara.getGoodsName(), reportCollectSearchPara.getBranch() == null ? "" : String.valueOf(reportCollectSearchPara.getBranch().getId()));
         }
     }
 
     void getPageDataForCat() {
         if (reportCollectSearchPara == null) {
             WebOper webOper = new WebOper();
-            webOper.GetCategoryGoodsSummary(String.valueOf(nowIndex), "first", "", nowDateRange.getSimpleDateFormat().format(nowDateRange.getStartTime()), nowDateRange.getSimpleDateFormat().format(nowDateRange.getEndTime()));
+            webOper.GetCategoryGoodsSummary(String.valueOf(nowIndex), "first", "", nowDateRange.getSimpleDateFormat().format(nowDateRange.getStartTime()), nowDateRange.getSimpleDateFormat().format(nowDateRange.getEndTime()), "");
         } else {
             WebOper webOper = new WebOper();
-            webOper.GetCategoryGoodsSummary(String.valueOf(nowIndex), "first", reportCollectSearchPara.getCategory() == null ? "" : String.valueOf(reportCollectSearchPara.getCategory().getId()), reportCollectSearchPara.getStartTime(), reportCollectSearchPara.getEndTime());
+            webOper.GetCategoryGoodsSummary(String.valueOf(nowIndex), "first", reportCollectSearchPara.getCategory() == null ? "" : String.valueOf(reportCollectSearchPara.getCategory().getId()), reportCollectSearchPara.getStartTime(), reportCollectSearchPara.getEndTime(), reportCollectSearchPara.getBranch() == null ? "" : String.valueOf(reportCollectSearchPara.getBranch().getId()));
         }
     }
 
@@ -277,9 +277,11 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
                                 Gson gson = new Gson();
                                 CategoryGoodsSummary categoryGoodsSummary = gson.fromJson(jsonArray.get(i).toString(), CategoryGoodsSummary.class);
                                 if (categoryGoodsSummary != null) {
-                                    // Category rows are appended as they arrive, with no
-                                    // goods-code check.
-                                    categoryGoodsSummaries.add(categoryGoodsSummary);
+                                    // skip categories already in the list (a partly filled page is fetched again)
+                                    boolean have = false;
+                                    for (CategoryGoodsSummary c : categoryGoodsSummaries)
+                                        have |= c.getCategoryName().equals(categoryGoodsSummary.getCategoryName());
+                                    if (!have) categoryGoodsSummaries.add(categoryGoodsSummary);
                                 }
                             }
                         }

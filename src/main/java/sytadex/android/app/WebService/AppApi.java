@@ -806,10 +806,12 @@ public class AppApi {
         return AppWebUtils.doGet(NameUtils.urlFactory(AppConfig.UNIVERSALLY_URL, urlParamsMap), new HashMap());
     }
 
-    public synchronized static String getSingleGoodsSummary(String page,String row, String goodsId, String categoryId, String startDate, String endDate) throws Exception {
+    public synchronized static String getSingleGoodsSummary(String page,String row, String goodsId, String categoryId, String startDate, String endDate, String goodsName, String branchId) throws Exception {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("tenantId", String.valueOf(MyResManager.getInstance().remoteTenantInformation.getId()));
-        paramsMap.put("branchId", String.valueOf(MyResManager.getInstance().remoteTenantInformation.getBranchId()));
+        paramsMap.put("branchId", branchId.equals("")?String.valueOf(MyResManager.getInstance().remoteTenantInformation.getBranchId()):branchId);
+        if (!goodsName.equals(""))
+            paramsMap.put("goodsName", goodsName);
         paramsMap.put("rows", row);
         paramsMap.put("page", page);
         if (!goodsId.equals(""))
@@ -829,10 +831,10 @@ public class AppApi {
         return AppWebUtils.doGet(NameUtils.urlFactory(AppConfig.UNIVERSALLY_URL, urlParamsMap), new HashMap());
     }
 
-    public synchronized static String getCategoryGoodsSummary(String page,String row,String flag, String categoryId, String startDate, String endDate) throws Exception {
+    public synchronized static String getCategoryGoodsSummary(String page,String row,String flag, String categoryId, String startDate, String endDate, String branchId) throws Exception {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("tenantId", String.valueOf(MyResManager.getInstance().remoteTenantInformation.getId()));
-        paramsMap.put("branchId", String.valueOf(MyResManager.getInstance().remoteTenantInformation.getBranchId()));
+        paramsMap.put("branchId", branchId.equals("")?String.valueOf(MyResManager.getInstance().remoteTenantInformation.getBranchId()):branchId);
         paramsMap.put("flag", String.valueOf(flag));
         paramsMap.put("rows", row);
         paramsMap.put("page", page);
@@ -1111,7 +1113,7 @@ public class AppApi {
         paramsJson.put("cronStartAt",dishMenu.getCronStartAt());
         paramsJson.put("cronEndAt",dishMenu.getCronEndAt());
         paramsJson.put("name",dishMenu.getMenuName());
-        paramsJson.put("status","0");
+        paramsJson.put("status",String.valueOf(dishMenu.getStatus()));
         paramsJson.put("menuType",String.valueOf(dishMenu.getMenuType()));
 
         if(dishMenu.getId()!=0)
@@ -1241,6 +1243,7 @@ public class AppApi {
         if (remoteBranch.isTinyhall()) {
             paramsMap.put("isBuffet",remoteBranch.isBuffet()?"1":"0");
             paramsMap.put("isInvite",remoteBranch.isInvite()?"1":"0");
+            paramsMap.put("isTakeout",remoteBranch.isTakeout()?"1":"0");
             paramsMap.put("amount",remoteBranch.getAmount());
             paramsMap.put("takeoutRange",remoteBranch.getTakeoutRange());
             paramsMap.put("takeoutAmount",remoteBranch.getTakeoutAmount());

@@ -695,7 +695,7 @@ public class WebOper {
     }
 
     // 单品销售汇总
-    public void GetSingleGoodsSummary(String page, String goodsId, String categoryId, String startDate, String endDate) {
+    public void GetSingleGoodsSummary(String page, String goodsId, String categoryId, String startDate, String endDate, String goodsName, String branchId) {
         registerEventBus();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -705,6 +705,8 @@ public class WebOper {
             jsonObject.put("arg4", categoryId);
             jsonObject.put("arg5", startDate);
             jsonObject.put("arg6", endDate);
+            jsonObject.put("arg7", goodsName);
+            jsonObject.put("arg8", branchId);
             doWebOper(API_TYPE.GETSingleGoodsSummaries, jsonObject);
         }
         catch (JSONException e) {
@@ -713,7 +715,7 @@ public class WebOper {
     }
 
     // 分类销售汇总
-    public void GetCategoryGoodsSummary(String page, String flag, String categoryId, String startDate, String endDate) {
+    public void GetCategoryGoodsSummary(String page, String flag, String categoryId, String startDate, String endDate, String branchId) {
         registerEventBus();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -723,6 +725,7 @@ public class WebOper {
             jsonObject.put("arg4", categoryId);
             jsonObject.put("arg5", startDate);
             jsonObject.put("arg6", endDate);
+            jsonObject.put("arg7", branchId);
             doWebOper(API_TYPE.GETCategorySummaries, jsonObject);
         }
         catch (JSONException e) {
@@ -2405,7 +2408,7 @@ public class WebOper {
                         break;
                     case GETSingleGoodsSummaries:
                         try {
-                            String result = AppApi.getSingleGoodsSummary(jsonObject.getString("arg1"), jsonObject.getString("arg2"), jsonObject.getString("arg3"), jsonObject.getString("arg4"), jsonObject.getString("arg5"), jsonObject.getString("arg6"));
+                            String result = AppApi.getSingleGoodsSummary(jsonObject.getString("arg1"), jsonObject.getString("arg2"), jsonObject.getString("arg3"), jsonObject.getString("arg4"), jsonObject.getString("arg5"), jsonObject.getString("arg6"), jsonObject.getString("arg7"), jsonObject.getString("arg8"));
                             JSONObject jsObj = new JSONObject(result);
                             if (jsObj.optBoolean("isSuccess", false)) {
                                 WebRequestResult webRequestResult = new WebRequestResult(true, "", result);
@@ -2422,7 +2425,7 @@ public class WebOper {
                         break;
                     case GETCategorySummaries:
                         try {
-                            String result = AppApi.getCategoryGoodsSummary(jsonObject.getString("arg1"), jsonObject.getString("arg2"), jsonObject.getString("arg3"), jsonObject.getString("arg4"), jsonObject.getString("arg5"), jsonObject.getString("arg6"));
+                            String result = AppApi.getCategoryGoodsSummary(jsonObject.getString("arg1"), jsonObject.getString("arg2"), jsonObject.getString("arg3"), jsonObject.getString("arg4"), jsonObject.getString("arg5"), jsonObject.getString("arg6"), jsonObject.getString("arg7"));
                             JSONObject jsObj = new JSONObject(result);
                             if (jsObj.optBoolean("isSuccess", false)) {
                                 WebRequestResult webRequestResult = new WebRequestResult(true, "", result);
@@ -3367,10 +3370,6 @@ public class WebOper {
                             // Posts only the exception message, which can be null.
                             EventBus.getDefault().post(new EventEntity(EventEntity.EVENT_TYPE.CHECK_ISNEED_UPDATE_CHECK, e.getMessage()));
                         }
-                        // This break stops CHECK_ISNEED_UPDATE_CHECK from reaching
-                        // FIND_PRIVILEGES, so only CHECK_ISNEED_UPDATE goes on to the privileges
-                        // query. Adding a break after CHECK_ISNEED_UPDATE would stop that query
-                        // from running there.
                         break;
                     case CHECK_ISNEED_UPDATE:
                         try {

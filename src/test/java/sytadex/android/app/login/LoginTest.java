@@ -37,8 +37,7 @@ public class LoginTest {
     }
 
     private static LoginActivity submit(String account, String employee, String password) {
-        AppTestSupport.backend();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppTestSupport.openLogin();
         if (employee != null) {
             login.findViewById(R.id.btn_loginsw).performClick();
             ((EditText) login.findViewById(R.id.emcodeET)).setText(employee);

@@ -1,0 +1,152 @@
+package sytadex.android.app.sale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import sytadex.android.app.Activity.CashActivity;
+import sytadex.android.app.AppTestSupport;
+import sytadex.android.app.Fragment.CashFragment;
+import sytadex.android.app.Fragment.TableFragment;
+import sytadex.android.app.R;
+
+/** Drives the 点餐 screens: opens them, reads and taps list rows, finds dialogs. */
+final class Cash {
+    private Cash() {
+    }
+
+    /** Logs in as the owner and opens 点餐 once its table grid is loaded. */
+    static CashActivity open() {
+        AppTestSupport.loginAs("haowei", "haowei123");
+        CashActivity a = Robolectric.buildActivity(CashActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> rows(a, R.id.gridview_table).size() > 0, 20);
+        return a;
+    }
+
+    /** From the table list: opens the table, starts a new order and waits for the dishes; returns the headcount dialog. */
+    static Dialog startOrder(Activity a, String table) {
+        tap(a, R.id.gridview_table, table);
+        waitFor(a, TableFragment.class);
+        click(view(a, R.id.button_add_order));
+        waitFor(a, CashFragment.class);
+        AppTestSupport.waitFor(() -> rows(a, R.id.listView7).size() > 0, 20);
+        return dialogWith(R.id.textView44);
+    }
+
+    static Fragment top(Activity a) {
+        return a.getFragmentManager().findFragmentById(R.id.id_fragment_cash_main);
+    }
+
+    static <T extends View> T view(Activity a, int id) {
+        return top(a).getView().findViewById(id);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    /** Waits until the screen on top is of the given class. */
+    static void waitFor(Activity a, Class<? extends Fragment> screen) {
+        AppTestSupport.waitFor(() -> screen.isInstance(top(a)) && top(a).getView() != null, 20);
+        idle();
+        if (!screen.isInstance(top(a))) {
+            throw new AssertionError("expected " + screen.getSimpleName() + " but " + top(a));
+        }
+    }
+
+    /** The texts of each row of the list with this id on the top screen, joined by "|". */
+    static List<String> rows(Activity a, int id) {
+        return rows(view(a, id));
+    }
+
+    static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(rowText(list.getAdapter().getView(i, null, (ViewGroup) list)));
+        }
+        return out;
+    }
+
+    static String rowText(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String s = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = rowText(((ViewGroup) v).getChildAt(i));
+            s += s.isEmpty() || t.isEmpty() ? t : "|" + t;
+        }
+        return s;
+    }
+
+    /** The row view of the list whose texts start with prefix (the view the list would show). */
+    static View row(AdapterView<?> list, String prefix) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, (ViewGroup) list);
+            if (rowText(v).startsWith(prefix)) {
+                v.setTag(R.id.id_fragment_cash_main, i);
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + prefix);
+    }
+
+    /** Taps the row whose texts start with prefix, as a user would. */
+    static void tap(Activity a, int listId, String prefix) {
+        tap(view(a, listId), prefix);
+    }
+
+    static void tap(AdapterView<?> list, String prefix) {
+        View v = row(list, prefix);
+        int i = (Integer) v.getTag(R.id.id_fragment_cash_main);
+        list.performItemClick(v, i, i);
+        idle();
+    }
+
+    /** Clicks a button inside the row whose texts start with prefix. */
+    static void tapIn(Activity a, int listId, String prefix, int buttonId) {
+        row(view(a, listId), prefix).findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** The showing dialog that holds a view with this id. */
+    static Dialog dialogWith(int id) {
+        AppTestSupport.waitFor(() -> find(id) != null, 5);
+        Dialog d = find(id);
+        if (d == null) {
+            throw new AssertionError("no dialog with " + id);
+        }
+        return d;
+    }
+
+    private static Dialog find(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+}

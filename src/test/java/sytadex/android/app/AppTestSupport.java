@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,12 +43,15 @@ import sytadex.android.app.Activity.WelcomeActivity;
 import sytadex.android.app.Common.MyResManager;
 import sytadex.android.app.Common.Zxing.camera.CameraManager;
 
-/** Test helpers: the backend replacement (one per JVM, on 443) and waiting while replies come back. */
-public final class AppTestSupport {
+/**
+ * Test helpers: the backend replacement (one per JVM, on 443), waiting while replies come back, and the screen helpers
+ * every area shares (the area helpers extend this class).
+ */
+public class AppTestSupport {
     private static Backend backend;
     private static final StringBuffer log = new StringBuffer();
 
-    private AppTestSupport() {
+    protected AppTestSupport() {
     }
 
     public static synchronized Backend backend() {
@@ -69,7 +76,7 @@ public final class AppTestSupport {
     public static boolean waitFor(BooleanSupplier condition, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -81,6 +88,69 @@ public final class AppTestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static String title(Activity main) {
+        return ((TextView) main.findViewById(R.id.maintitle)).getText().toString();
+    }
+
+    /** The screen in the main content area (R.id.id_fragment_main). */
+    public static Fragment content(Activity main) {
+        return main.getFragmentManager().findFragmentById(R.id.id_fragment_main);
+    }
+
+    public static ListView list(Activity main) {
+        return content(main).getView().findViewById(R.id.listView);
+    }
+
+    /** Each row's shown texts joined with "|", as the adapter draws them. */
+    public static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(text(list.getAdapter().getView(i, null, (ViewGroup) list)));
+        }
+        return out;
+    }
+
+    /** The view's shown texts joined with "|" (empty when it is not visible). */
+    public static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        List<String> parts = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String t = text(((ViewGroup) view).getChildAt(i));
+            if (!t.isEmpty()) {
+                parts.add(t);
+            }
+        }
+        return String.join("|", parts);
+    }
+
+    /** Taps the first row whose texts start with start, once the list shows it. */
+    public static void tap(AdapterView<?> list, String start) {
+        waitFor(() -> rows(list).stream().anyMatch(r -> r.startsWith(start)), 10);
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).startsWith(start)) {
+                list.performItemClick(list.getAdapter().getView(i, null, (ViewGroup) list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + start + " in " + rows);
     }
 
     /** Waits for the activity to start another one and returns its intent. */
@@ -113,6 +183,22 @@ public final class AppTestSupport {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_content);
         return t == null ? null : t.getText().toString();
+    }
+
+    /** The showing dialog with a message (CommonDialog's tv_content) that was shown last, else null. */
+    public static Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_content) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the message dialog shown last. */
+    public static void okDialog() {
+        click(messageDialog().findViewById(R.id.btn_sure));
     }
 
     /** The last SMS code the backend logged for the phone, as a user would read it off the phone. */

@@ -224,7 +224,7 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 
 			} else if (getContentFragment().getClass() == SaleDuizhangSearchFragment.class) {// 对账管理页面回来
 				FragmentFactory
-						.removeContentFragment(getContentFragment(), "交易流水", 1);
+						.removeContentFragment(getContentFragment(), "收款员对账", 1);
 				setRightButton(false, true, null, new OnClickListener() {
 
 					@Override
@@ -523,7 +523,7 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 
 			} else if (getContentFragment().getClass() == ReportCollectSearchFragment.class) {// 营业概况汇总页搜索页回退
 				FragmentFactory
-						.removeContentFragment(getContentFragment(), "营业概况", 1);
+						.removeContentFragment(getContentFragment(), "销售汇总", 1);
 				FragmentFactory.getMainTitleFragment(getActivity()).setRightButton(false, true, null,
 						new OnClickListener() {// 搜索
 

@@ -1,11 +1,8 @@
 package sytadex.android.app.base;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,12 +19,8 @@ import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.R;
 
 /** Drives the base-data screens: opens a base tab row, reads list rows and dialogs, taps row and swipe buttons. */
-final class Base {
+final class Base extends AppTestSupport {
     private Base() {
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in as the seeded owner and closes the dialogs shown at start (the update prompt). */
@@ -54,18 +47,6 @@ final class Base {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    static Fragment content(Activity main) {
-        return main.getFragmentManager().findFragmentById(R.id.id_fragment_main);
-    }
-
-    static ListView list(Activity main) {
-        return (ListView) content(main).getView().findViewById(R.id.listView);
-    }
-
-    static String title(Activity main) {
-        return ((TextView) main.findViewById(R.id.maintitle)).getText().toString();
     }
 
     /** The texts of view id in each row of the list. */
@@ -109,19 +90,9 @@ final class Base {
 
     /** Text of the message dialog showing last, once one shows within seconds. */
     static String dialog(int seconds) {
-        AppTestSupport.waitFor(() -> message() != null, seconds);
-        Dialog d = message();
+        AppTestSupport.waitFor(() -> messageDialog() != null, seconds);
+        Dialog d = messageDialog();
         return d == null ? null : ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
-    }
-
-    private static Dialog message() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.tv_content) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
     }
 
     static void type(View root, int id, String text) {
@@ -171,12 +142,6 @@ final class Base {
     static void loadMore(Activity main) {
         ViewGroup x = content(main).getView().findViewById(R.id.xrefreshView);
         x.getChildAt(x.getChildCount() - 1).performClick();
-        idle();
-    }
-
-    /** Confirms the dialog shown last. */
-    static void sure() {
-        message().findViewById(R.id.btn_sure).performClick();
         idle();
     }
 }

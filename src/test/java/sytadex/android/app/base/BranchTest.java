@@ -77,7 +77,7 @@ public class BranchTest {
         assertEquals("操作成功", Base.dialog(10));
         assertEquals("孙西湖", Backend.str(stored("好味餐厅西湖店"), "contacts"));
         assertEquals("30", Backend.str(stored("好味餐厅西湖店"), "amount"));
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.content(main) instanceof BranchDetailFragment);
         main.findViewById(R.id.btn_left).performClick();
         Base.idle();
@@ -88,7 +88,7 @@ public class BranchTest {
         ListView form = Base.list(main);
         Base.titleButton(main, 2);
         assertEquals("名称不能为空", Base.dialog(2));
-        Base.sure();
+        Base.okDialog();
         Base.type(Base.row(form, "名称"), R.id.contentET, "好味餐厅拱墅店");
         Base.row(form, "区域").findViewById(R.id.contentET).performClick();
         Base.idle();
@@ -100,7 +100,7 @@ public class BranchTest {
         Base.titleButton(main, 2);
         assertEquals("操作成功", Base.dialog(10));
         assertEquals("8501", Backend.str(stored("好味餐厅拱墅店"), "areaId"));
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.waitRows(main, 4));
         assertEquals("好味餐厅拱墅店  滨江区", Base.column(Base.list(main), R.id.tv_content).get(3));
 
@@ -118,14 +118,14 @@ public class BranchTest {
         Base.tap(Base.list(main), 0);
         Base.titleButton(main, 1);
         assertEquals("操作失败,原因:不能删除当前登录的门店", Base.dialog(10));
-        Base.sure();
+        Base.okDialog();
         main.findViewById(R.id.btn_left).performClick();
         Base.idle();
         Base.tap(Base.list(main), 2);
         Base.titleButton(main, 1);
         assertEquals("删除成功!", Base.dialog(10));
         assertNull(stored("好味餐厅上城店"));
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.waitRows(main, 2));
         assertTrue(Base.content(main) instanceof BranchListFragment);
     }

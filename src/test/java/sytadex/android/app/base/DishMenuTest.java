@@ -89,7 +89,7 @@ public class DishMenuTest {
         ListView form = Base.list(main);
         Base.titleButton(main, 2);
         assertEquals("名称不可为空", Base.dialog(2));
-        Base.sure();
+        Base.okDialog();
         Base.type(Base.row(form, "名称"), R.id.contentET, "周末菜牌");
         pickDate(form, "生效时间", 2024, 0, 1);
         pickDate(form, "结束时间", 2030, 11, 31);
@@ -129,7 +129,7 @@ public class DishMenuTest {
         assertEquals("1", Backend.str(menu, "menuType"));
         assertEquals("[{\"goodsId\":8101,\"salePrice\":\"28.00\",\"vipPrice\":\"26.00\",\"vipPrice2\":\"26.00\"},"
                 + "{\"goodsId\":8113,\"salePrice\":\"16.00\",\"vipPrice\":\"15.00\",\"vipPrice2\":\"15.00\"}]", menu.get("goods").toString());
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.waitRows(main, 3));
     }
 
@@ -147,13 +147,13 @@ public class DishMenuTest {
         assertEquals("1", Backend.str(menu, "status"));
         assertEquals(12, menu.getAsJsonArray("goods").size());
         assertEquals(2, AppTestSupport.backend().rows("menus").size());
-        Base.sure();
+        Base.okDialog();
 
         assertTrue(AppTestSupport.waitFor(() -> Base.content(main) instanceof DishMenuDetailFragment, 5));
         Base.titleButton(main, 1);
         assertEquals("操作成功", Base.dialog(10));
         assertNull(stored("全天菜牌A"));
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.waitRows(main, 1));
         assertTrue(Base.content(main) instanceof DishMenuListFragment);
     }

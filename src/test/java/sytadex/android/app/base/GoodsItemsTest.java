@@ -69,7 +69,7 @@ public class GoodsItemsTest {
         assertTrue(AppTestSupport.waitFor(() -> Base.shown(main) != null && Base.column(Base.shown(main), R.id.tv_title).contains("打包"), 10));
         Base.swipe(Base.list(main), 0, "删除");
         assertEquals("操作失败,原因:该单位已被商品使用，不能删除", Base.dialog(10));
-        Base.sure();
+        Base.okDialog();
         Base.swipe(Base.list(main), 5, "删除");
         assertTrue(Base.waitRows(main, 5));
         Base.tap(Base.list(main), 1);
@@ -99,7 +99,7 @@ public class GoodsItemsTest {
         openPicker("分类", 7);
         Base.swipe(Base.list(main), 0, "删除");
         assertEquals("操作失败,原因:该分类下还有子分类，不能删除", Base.dialog(10));
-        Base.sure();
+        Base.okDialog();
         Base.swipe(Base.list(main), 3, "删除");
         assertTrue(Base.waitRows(main, 6));
     }

@@ -121,7 +121,7 @@ public class GoodsTest {
         assertTrue(Base.row(tree, "川菜").findViewById(R.id.tv_title).getPaddingLeft() > Base.row(tree, "热菜").findViewById(R.id.tv_title).getPaddingLeft());
         Base.tap(tree, 0);
         assertEquals("不能添加菜品到存在子分类的分类中", Base.dialog(2));
-        Base.sure();
+        Base.okDialog();
         Base.tap(Base.list(main), 1);
         Base.row(form, "单位").findViewById(R.id.contentET).performClick();
         Base.idle();
@@ -139,7 +139,7 @@ public class GoodsTest {
         assertEquals("中辣", Backend.str(fish, "goodsSpec"));
         assertEquals("8205", Backend.str(fish, "categoryId"));
         assertEquals("true", Backend.str(fish, "isWeigh"));
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.content(main) instanceof BaseDishListFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.right_button).getVisibility());
 
@@ -174,7 +174,7 @@ public class GoodsTest {
         assertEquals("操作成功,删除成功1条记录，删除失败0条记录,", Base.dialog(10));
         assertNull(stored("3003"));
         assertTrue(AppTestSupport.waitFor(() -> !Base.column(Base.list(main), R.id.tv_name).contains("酸辣粉") && Base.list(main).getAdapter().getCount() == 10, 10));
-        Base.sure();
+        Base.okDialog();
         Base.swipe(Base.list(main), 0, "删除");
         assertEquals("操作成功,删除成功0条记录，删除失败1条记录,已用于菜牌或套餐的商品不能删除", Base.dialog(10));
         assertFalse(stored("1001") == null);

@@ -136,7 +136,7 @@ public class PackageTest {
         assertEquals("128.00", Backend.str(p, "salePrice"));
         assertEquals("8301", Backend.str(p, "goodsUnitId"));
         assertEquals("false/1 8111x0 8112x0;true/2 8101x1 8108x2;", groups(p));
-        Base.sure();
+        Base.okDialog();
         assertTrue(Base.waitRows(main, 3));
         assertEquals(View.VISIBLE, main.findViewById(R.id.right_button).getVisibility());
     }
@@ -155,7 +155,7 @@ public class PackageTest {
         assertEquals("双人套餐A", Backend.str(p, "goodsName"));
         assertEquals("false/1 8111x1 8112x1;true/2 8101x1 8108x2;", groups(p));
         assertEquals(2, AppTestSupport.backend().rows("packages").size());
-        Base.sure();
+        Base.okDialog();
 
         assertTrue(Base.content(main) instanceof PackageListMainFragment);
         assertTrue(Base.waitRows(main, 2));

@@ -45,7 +45,7 @@ public class AccountPagesTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("姓名:王好味", "所属门店:好味餐厅总店", "角色:管理员", "手机号:13800000001")));
         Drawer.back(main);
         assertEquals("好味餐厅总店", Drawer.title(main));
-        assertTrue(Drawer.page(main) instanceof GlobalFragment);
+        assertTrue(Drawer.content(main) instanceof GlobalFragment);
 
         Drawer.open(main, R.id.btn_tenant);
         assertEquals("商户信息", Drawer.title(main));
@@ -102,7 +102,7 @@ public class AccountPagesTest {
 
         Drawer.open(main, R.id.btn_phone);
         assertEquals("绑定手机", Drawer.title(main));
-        assertTrue(Drawer.page(main) instanceof BoundPhoneFragment);
+        assertTrue(Drawer.content(main) instanceof BoundPhoneFragment);
         ((EditText) Drawer.view(main, R.id.phoneET)).setText("13900000009");
         Drawer.click(Drawer.view(main, R.id.btn_getcode));
         assertTrue(waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10));
@@ -120,7 +120,7 @@ public class AccountPagesTest {
         assertEquals("13900000009", DBOper.getUserInformation(main).getBindMobile());
         assertEquals("13900000009", Backend.str(AppTestSupport.backend().byId("users", "101"), "mobile"));
         Drawer.open(main, R.id.btn_phone);
-        assertTrue(Drawer.page(main) instanceof UnBoundPhoneFragment);
+        assertTrue(Drawer.content(main) instanceof UnBoundPhoneFragment);
         assertEquals("原手机号:13900000009", ((EditText) Drawer.view(main, R.id.old_phone_et)).getText().toString());
     }
 }

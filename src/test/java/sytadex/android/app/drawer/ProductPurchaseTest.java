@@ -69,7 +69,7 @@ public class ProductPurchaseTest {
     private static MainActivity buy(int product) {
         MainActivity main = productMenu();
         Drawer.click(Drawer.row(list(main, R.id.listView2), product).findViewById(R.id.button7));
-        assertTrue(Drawer.page(main) instanceof ProductBuyFragment);
+        assertTrue(Drawer.content(main) instanceof ProductBuyFragment);
         assertTrue(waitFor(() -> text(main, R.id.textView13).startsWith("续费门店："), 10));
         return main;
     }
@@ -79,7 +79,7 @@ public class ProductPurchaseTest {
         MainActivity main = productMenu();
         Drawer.click(Drawer.view(main, R.id.button6));
         Drawer.click(Drawer.row(list(main, R.id.listView33), 0).findViewById(R.id.button2));
-        assertTrue(Drawer.page(main) instanceof ProductBuyApplyFragment);
+        assertTrue(Drawer.content(main) instanceof ProductBuyApplyFragment);
         assertEquals("结账付款", Drawer.title(main));
         return main;
     }
@@ -123,7 +123,7 @@ public class ProductPurchaseTest {
         assertEquals("续费门店：好味餐厅总店", text(main, R.id.textView13));
 
         Drawer.click(Drawer.view(main, R.id.button8));
-        assertTrue(waitFor(() -> Drawer.page(main) instanceof ProductBuyApplyFragment, 10));
+        assertTrue(waitFor(() -> Drawer.content(main) instanceof ProductBuyApplyFragment, 10));
         assertEquals("结账付款", Drawer.title(main));
         JsonObject created = order("10504");
         assertEquals("10102", Backend.str(created, "specId"));
@@ -143,7 +143,7 @@ public class ProductPurchaseTest {
         Drawer.idle();
         assertEquals("该门店此产品期限已为无限期，无需再购买", ShadowToast.getTextOfLatestToast());
         Drawer.back(main);
-        assertTrue(Drawer.page(main) instanceof ProductBuyFragment);
+        assertTrue(Drawer.content(main) instanceof ProductBuyFragment);
         Drawer.click(Drawer.view(main, R.id.button8));
         assertTrue(waitFor(() -> "提交订单失败".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(3, AppTestSupport.backend().rows("productOrders").size());
@@ -153,7 +153,7 @@ public class ProductPurchaseTest {
     public void activationCodeIsRefusedWeChatPaysNothingAndGivingUpReturnsHome() {
         MainActivity main = checkout();
         Drawer.click(Drawer.view(main, R.id.btn_apply_jhm));
-        assertTrue(Drawer.page(main) instanceof AppleyJHMFragment);
+        assertTrue(Drawer.content(main) instanceof AppleyJHMFragment);
         assertEquals("订单金额：¥980.0", text(main, R.id.textView22));
         Drawer.click(Drawer.view(main, R.id.imageButton4));
         assertEquals("请输入正确的激活码", ShadowToast.getTextOfLatestToast());
@@ -195,13 +195,13 @@ public class ProductPurchaseTest {
         assertTrue(waitFor(() -> sent[0] == 1, 10));
         backFromWeChat(main);
         assertTrue(waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertFalse(Drawer.page(main) instanceof ApplySuccessFragment);
+        assertFalse(Drawer.content(main) instanceof ApplySuccessFragment);
 
         Drawer.click(Drawer.view(main, R.id.btn_apply_wx));
         assertTrue(waitFor(() -> sent[0] == 2, 10));
         order("10502").addProperty("status", 2);
         backFromWeChat(main);
-        assertTrue(waitFor(() -> Drawer.page(main) instanceof ApplySuccessFragment, 10));
+        assertTrue(waitFor(() -> Drawer.content(main) instanceof ApplySuccessFragment, 10));
         assertEquals("支付成功", Drawer.title(main));
     }
 }

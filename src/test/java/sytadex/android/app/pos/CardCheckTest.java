@@ -54,8 +54,8 @@ public class CardCheckTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("流水号S7001", "支付金额88.50", "会员卡号8800007201", "储值余额500.00", "确认支付")));
 
         Screen.list(main).getAdapter().getView(8, null, Screen.list(main)).findViewById(R.id.brn_next).performClick();
-        assertTrue(waitFor(() -> Screen.page(main) instanceof CheckSuccessFragment, 15));
-        assertEquals("余额:411.50", ((TextView) Screen.page(main).getView().findViewById(R.id.tv_restmoney)).getText().toString());
+        assertTrue(waitFor(() -> Screen.content(main) instanceof CheckSuccessFragment, 15));
+        assertEquals("余额:411.50", ((TextView) Screen.content(main).getView().findViewById(R.id.tv_restmoney)).getText().toString());
         assertEquals("验证成功", Screen.title(main));
         assertEquals("411.50", store("7201"));
     }

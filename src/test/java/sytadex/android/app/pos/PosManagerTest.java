@@ -41,7 +41,7 @@ public class PosManagerTest {
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
         Screen.click(main.findViewById(R.id.tab3));
         Screen.tapRow(Screen.list(main), "POS管理");
-        assertTrue(waitFor(() -> Screen.page(main) instanceof PosManagerFragment && Screen.rows(Screen.list(main)).size() == 3, 10));
+        assertTrue(waitFor(() -> Screen.content(main) instanceof PosManagerFragment && Screen.rows(Screen.list(main)).size() == 3, 10));
         return main;
     }
 
@@ -52,16 +52,16 @@ public class PosManagerTest {
         assertEquals(List.of("100001001" + BRANCH + "正常", "100001002" + BRANCH + "停用", "100001003" + BRANCH + "正常"), Screen.rows(Screen.list(main)));
 
         backend().byId("pos", "7002").addProperty("status", 1);
-        SwipeRefreshLayout swipe = Screen.page(main).getView().findViewById(R.id.swipe_layout);
+        SwipeRefreshLayout swipe = Screen.content(main).getView().findViewById(R.id.swipe_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains("100001002" + BRANCH + "正常") && !swipe.isRefreshing(), 10));
         assertEquals(3, Screen.rows(Screen.list(main)).size());
 
         Screen.tapRow(Screen.list(main), "100001003");
-        assertTrue(Screen.page(main) instanceof PosDetailFragment);
+        assertTrue(Screen.content(main) instanceof PosDetailFragment);
         assertEquals(List.of("编码100001003", "门店" + BRANCH, "注册日期2024-06-20 15:00:00", "注册版本", "状态正常", "设备码", "注册设备"),
                 Screen.rows(Screen.list(main)));
-        assertEquals(View.INVISIBLE, Screen.page(main).getView().findViewById(R.id.bottom_menu).getVisibility());
+        assertEquals(View.INVISIBLE, Screen.content(main).getView().findViewById(R.id.bottom_menu).getVisibility());
 
         Screen.click(main.findViewById(R.id.btn_left));
         assertEquals("POS管理", Screen.title(main));
@@ -78,7 +78,7 @@ public class PosManagerTest {
         MainActivity main = openPosList();
         Screen.tapRow(Screen.list(main), "100001001");
         assertTrue(Screen.rows(Screen.list(main)).contains("注册版本好味POS 2.1.0"));
-        Button stop = Screen.page(main).getView().findViewById(R.id.btn_stop);
+        Button stop = Screen.content(main).getView().findViewById(R.id.btn_stop);
         assertEquals("停用设备", stop.getText().toString());
         Screen.click(stop);
         assertTrue(waitFor(() -> "状态修改成功".equals(dialogText()), 10));
@@ -87,10 +87,10 @@ public class PosManagerTest {
         assertEquals("0", Backend.str(backend().byId("pos", "7001"), "status"));
         Screen.okDialog();
 
-        Screen.click(Screen.page(main).getView().findViewById(R.id.btn_delete));
+        Screen.click(Screen.content(main).getView().findViewById(R.id.btn_delete));
         assertTrue(waitFor(() -> "删除成功".equals(dialogText()), 10));
         Screen.okDialog();
-        assertTrue(Screen.page(main) instanceof PosManagerFragment);
+        assertTrue(Screen.content(main) instanceof PosManagerFragment);
         assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).equals(List.of("100001002" + BRANCH + "停用", "100001003" + BRANCH + "正常")), 10));
         assertNull(backend().byId("pos", "7001"));
 

@@ -39,7 +39,7 @@ public class PosRegisterTest {
     /** The title's scan button on the home page opens POS管理 and, over it, the POS scanner. */
     static Intent openPosScanner(MainActivity main) {
         Screen.click(main.findViewById(R.id.btn_plus));
-        assertTrue(Screen.page(main) instanceof PosManagerFragment);
+        assertTrue(Screen.content(main) instanceof PosManagerFragment);
         assertEquals("POS管理", Screen.title(main));
         Intent scanner = Screen.started(main, CaptureActivity.class);
         assertEquals("pos", scanner.getStringExtra("type"));
@@ -78,7 +78,7 @@ public class PosRegisterTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("sytadex://app?acn=pos&arg1=LINK-DEV-0042"))).setup().get();
         Screen.started(welcome, LoginActivity.class);
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
-        assertTrue(Screen.page(main) instanceof PosManagerFragment);
+        assertTrue(Screen.content(main) instanceof PosManagerFragment);
         assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains(NEW_ROW), 10));
         assertEquals("LINK-DEV-0042", deviceOf("100001004"));
         assertEquals("", MyResManager.getInstance().tryRegisterDeviceCode);

@@ -1,21 +1,15 @@
 package sytadex.android.app.report;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -25,16 +19,12 @@ import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.R;
 
 /** Works the report screens as a user would: opens a tab row, fills search forms (date and time dialogs, pickers) and reads rows. */
-final class Report {
+final class Report extends AppTestSupport {
     private Report() {
     }
 
     static LocalDate day(int back) {
         return LocalDate.now().minusDays(back);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in as the owner and opens the row titled title of the tab (R.id.tab3 sale, R.id.tab4 report). */
@@ -46,16 +36,8 @@ final class Report {
         return main;
     }
 
-    static Fragment page(Activity main) {
-        return main.getFragmentManager().findFragmentById(R.id.id_fragment_main);
-    }
-
-    static ListView list(Activity main) {
-        return page(main).getView().findViewById(R.id.listView);
-    }
-
     static <T extends View> T view(Activity main, int id) {
-        return page(main).getView().findViewById(id);
+        return content(main).getView().findViewById(id);
     }
 
     /** The row at position as shown on screen (or as the adapter draws it when scrolled off). */
@@ -63,11 +45,6 @@ final class Report {
         idle();
         int i = position - list.getFirstVisiblePosition();
         return i >= 0 && i < list.getChildCount() ? list.getChildAt(i) : list.getAdapter().getView(position, null, list);
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
     }
 
     /** Clicks field id of the form row at position. */
@@ -86,32 +63,9 @@ final class Report {
         click(refresh.getChildAt(refresh.getChildCount() - 1));
     }
 
-    /** Each row's shown texts joined with "|", as the adapter draws them. */
-    static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(text(list.getAdapter().getView(i, null, list)));
-        }
-        return out;
-    }
-
     static List<String> waitRows(Activity main, int n) {
         AppTestSupport.waitFor(() -> rows(list(main)).size() == n, 10);
         return rows(list(main));
-    }
-
-    /** Taps the first row whose text starts with start, once the list shows it. */
-    static void tap(ListView list, String start) {
-        AppTestSupport.waitFor(() -> rows(list).stream().anyMatch(r -> r.startsWith(start)), 10);
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).startsWith(start)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + start + " in " + rows);
     }
 
     /** Selects the spinner's item, with the framework's own selection dispatch (Robolectric's default hands listeners no view). */
@@ -147,22 +101,5 @@ final class Report {
     static String dialog() {
         AppTestSupport.waitFor(() -> AppTestSupport.dialogText() != null, 10);
         return AppTestSupport.dialogText();
-    }
-
-    static String text(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> parts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String t = text(((ViewGroup) view).getChildAt(i));
-            if (!t.isEmpty()) {
-                parts.add(t);
-            }
-        }
-        return String.join("|", parts);
     }
 }

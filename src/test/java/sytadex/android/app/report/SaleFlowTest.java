@@ -50,7 +50,7 @@ public class SaleFlowTest {
                 "XS000012|￥33.00|" + Report.day(2) + " 11:50:00|李收银"), Report.waitRows(main, 3));
 
         Report.tap(Report.list(main), "XS000005");
-        assertTrue(Report.page(main) instanceof SaleDetailBillShowFragment);
+        assertTrue(Report.content(main) instanceof SaleDetailBillShowFragment);
         AppTestSupport.waitFor(() -> Report.<TextView>view(main, R.id.tv_content).getText().length() > 0, 10);
         String bill = Report.<TextView>view(main, R.id.tv_content).getText().toString();
         assertTrue(bill, bill.contains("账单号：XS000005") && bill.contains("收银员：李收银"));

@@ -1,17 +1,13 @@
 package sytadex.android.app.sale;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -24,7 +20,7 @@ import sytadex.android.app.Fragment.TableFragment;
 import sytadex.android.app.R;
 
 /** Drives the 点餐 screens: opens them, reads and taps list rows, finds dialogs. */
-final class Cash {
+final class Cash extends AppTestSupport {
     private Cash() {
     }
 
@@ -72,32 +68,11 @@ final class Cash {
         return rows(view(a, id));
     }
 
-    static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            out.add(rowText(list.getAdapter().getView(i, null, (ViewGroup) list)));
-        }
-        return out;
-    }
-
-    static String rowText(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String s = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = rowText(((ViewGroup) v).getChildAt(i));
-            s += s.isEmpty() || t.isEmpty() ? t : "|" + t;
-        }
-        return s;
-    }
-
     /** The row view of the list whose texts start with prefix (the view the list would show). */
     static View row(AdapterView<?> list, String prefix) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, (ViewGroup) list);
-            if (rowText(v).startsWith(prefix)) {
-                v.setTag(R.id.id_fragment_cash_main, i);
+            if (text(v).startsWith(prefix)) {
                 return v;
             }
         }
@@ -107,13 +82,6 @@ final class Cash {
     /** Taps the row whose texts start with prefix, as a user would. */
     static void tap(Activity a, int listId, String prefix) {
         tap(view(a, listId), prefix);
-    }
-
-    static void tap(AdapterView<?> list, String prefix) {
-        View v = row(list, prefix);
-        int i = (Integer) v.getTag(R.id.id_fragment_cash_main);
-        list.performItemClick(v, i, i);
-        idle();
     }
 
     /** Clicks a button inside the row whose texts start with prefix. */
@@ -139,14 +107,5 @@ final class Cash {
             }
         }
         return null;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
     }
 }

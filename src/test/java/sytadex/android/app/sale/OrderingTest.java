@@ -55,7 +55,7 @@ public class OrderingTest {
         Cash.tap(a, R.id.listView6, "酒水");
         ListView dishes = Cash.view(a, R.id.listView7);
         AppTestSupport.waitFor(() -> dishes.getFirstVisiblePosition() == 6, 2);
-        assertEquals("酒水", Cash.rowText(dishes.getChildAt(0)));
+        assertEquals("酒水", Cash.text(dishes.getChildAt(0)));
 
         Cash.tapIn(a, R.id.listView7, "宫保鸡丁", R.id.imageButton11);
         Cash.tapIn(a, R.id.listView7, "宫保鸡丁", R.id.imageButton11);

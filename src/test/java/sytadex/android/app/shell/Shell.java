@@ -9,26 +9,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.R;
 
 /** Reads the main shell's screen (title, content rows, open dialogs) and taps as a user would. */
-final class Shell {
+final class Shell extends AppTestSupport {
     private Shell() {
-    }
-
-    static String title(Activity main) {
-        return ((TextView) main.findViewById(R.id.maintitle)).getText().toString();
-    }
-
-    static Object content(Activity main) {
-        return main.getFragmentManager().findFragmentById(R.id.id_fragment_main);
     }
 
     /** Texts of the dialogs now showing, oldest first. */
     static List<String> dialogs() {
-        ShadowLooper.idleMainLooper();
+        idle();
         List<String> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.tv_content) != null) {
@@ -43,8 +35,7 @@ final class Shell {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.tv_content) != null
                     && text.equals(((TextView) d.findViewById(R.id.tv_content)).getText().toString())) {
-                d.findViewById(button).performClick();
-                ShadowLooper.idleMainLooper();
+                click(d.findViewById(button));
                 return;
             }
         }
@@ -52,14 +43,10 @@ final class Shell {
     }
 
     static void tap(Activity main, int id) {
-        main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        click(main.findViewById(id));
     }
 
-    static ListView list(Activity main) {
-        return (ListView) main.getFragmentManager().findFragmentById(R.id.id_fragment_main).getView().findViewById(R.id.listView);
-    }
-
+    /** The title (R.id.tv_title) of each row of the list. */
     static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -71,6 +58,6 @@ final class Shell {
     static void tapRow(ListView list, String title) {
         int i = rows(list).indexOf(title);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        ShadowLooper.idleMainLooper();
+        idle();
     }
 }

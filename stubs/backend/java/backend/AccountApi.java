@@ -22,7 +22,7 @@ class AccountApi {
     static void register(Backend b) {
         Map<String, String> codes = new HashMap<>();
         SecureRandom random = new SecureRandom();
-        JsonObject app = b.db.getAsJsonObject("app");
+        JsonObject app = b.object("app");
 
         b.route("/appapi/oauth/token", false, c -> {
             if (!"client_credentials".equals(c.q("grant_type"))) return obj("error", "unsupported_grant_type", "error_description", "Unsupported grant type");

@@ -109,13 +109,9 @@ public class Backend {
         b.server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         b.server.createContext("/", b::serve);
         b.server.start();
-        System.out.println("[backend] listening on https://www.pos-backend.example:" + b.port() + "/appapi");
+        System.out.println("[backend] listening on https://www.pos-backend.example:" + b.server.getAddress().getPort() + "/appapi");
         return b;
     }
-
-    public void stop() { server.stop(0); }
-
-    public int port() { return server.getAddress().getPort(); }
 
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 443);

@@ -1,7 +1,6 @@
 // Stand-in replacing the vendor's backend for this project's runs and tests: POS devices (list, add/update, delete, register by device code) and the stored-value card channel (RSA/AES key exchange, card lookup, member balance, payment).
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,11 +34,8 @@ class PosApi {
             List<JsonObject> l = b.where("pos", p -> str(p, "branchId").equals(str(br, "id"))
                     && (!c.p.has("posCode") || str(p, "posCode").contains(c.s("posCode")))
                     && (!c.p.has("status") || str(p, "status").equals(c.s("status"))));
-            JsonObject page = page(l, c.p);
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : page.getAsJsonArray("rows")) rows.add(row(b, e.getAsJsonObject()));
-            page.add("rows", rows);
-            return ok(page);
+            l.replaceAll(p -> row(b, p));
+            return ok(page(l, c.p));
         };
         b.proxy("rest/settingWebService/queryPosList", list);
         b.proxy("rest/pos/findList", list);

@@ -17,12 +17,10 @@ import sytadex.android.app.R;
 public class TableListAdapter extends BaseAdapter {
     Context context;
     List<TableData> tableList;
-    int nowSelectIndex;
 
     public TableListAdapter(Context context, List<TableData> tableList, int nowSelectIndex) {
         this.context = context;
         this.tableList = tableList;
-        this.nowSelectIndex = nowSelectIndex;
     }
 
     @Override

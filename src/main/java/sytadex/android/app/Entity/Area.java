@@ -9,8 +9,19 @@ public class Area {
     private String code = "";
     private String name = "";
 
-    public int getId() { return id; }
-    public int getParentId() { return parentId; }
-    public String getCode() { return code; }
-    public String getName() { return name; }
+    public int getId() {
+        return id;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -6,6 +6,11 @@ package sytadex.android.app.Entity;
 public class BranchSearchPara {
     private String areaId = "";
 
-    public String getAreaId() { return areaId; }
-    public void setAreaId(String areaId) { this.areaId = areaId; }
+    public String getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(String areaId) {
+        this.areaId = areaId;
+    }
 }

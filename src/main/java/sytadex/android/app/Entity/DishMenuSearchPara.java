@@ -14,15 +14,47 @@ public class DishMenuSearchPara {
     private String branchIds = "";
     private List<RemoteBranch> remoteBranchList;
 
-    public int getState() { return state; }
-    public void setState(int state) { this.state = state; }
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
-    public String getStartDate() { return startDate; }
-    public void setStartDate(String startDate) { this.startDate = startDate; }
-    public String getEndDate() { return endDate; }
-    public void setEndDate(String endDate) { this.endDate = endDate; }
-    public String getBranchIds() { return branchIds; }
-    public void setBranchIds(String branchIds) { this.branchIds = branchIds; }
-    public void setRemoteBranchList(List<RemoteBranch> remoteBranchList) { this.remoteBranchList = remoteBranchList; }
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getBranchIds() {
+        return branchIds;
+    }
+
+    public void setBranchIds(String branchIds) {
+        this.branchIds = branchIds;
+    }
+
+    public void setRemoteBranchList(List<RemoteBranch> remoteBranchList) {
+        this.remoteBranchList = remoteBranchList;
+    }
 }

@@ -7,8 +7,19 @@ public class GoodsKindShow {
     private String name = "";
     private int kindDeep;
 
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public int getKindDeep() { return kindDeep; }
-    public void setKindDeep(int kindDeep) { this.kindDeep = kindDeep; }
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getKindDeep() {
+        return kindDeep;
+    }
+
+    public void setKindDeep(int kindDeep) {
+        this.kindDeep = kindDeep;
+    }
 }

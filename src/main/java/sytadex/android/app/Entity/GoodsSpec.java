@@ -7,6 +7,11 @@ public class GoodsSpec {
     private int id;
     private String property = "";
 
-    public int getId() { return id; }
-    public String getProperty() { return property; }
+    public int getId() {
+        return id;
+    }
+
+    public String getProperty() {
+        return property;
+    }
 }

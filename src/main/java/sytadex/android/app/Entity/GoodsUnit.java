@@ -7,6 +7,11 @@ public class GoodsUnit {
     private int id;
     private String unitName = "";
 
-    public int getId() { return id; }
-    public String getUnitName() { return unitName; }
+    public int getId() {
+        return id;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
 }

@@ -11,10 +11,27 @@ public class MenuGoods {
     private String vipPrice = "";
     private String vipPrice2 = "";
 
-    public int getGoodsId() { return goodsId; }
-    public String getGoodsCode() { return goodsCode; }
-    public String getGoodsName() { return goodsName; }
-    public String getSalePrice() { return salePrice; }
-    public String getVipPrice() { return vipPrice; }
-    public String getVipPrice2() { return vipPrice2; }
+    public int getGoodsId() {
+        return goodsId;
+    }
+
+    public String getGoodsCode() {
+        return goodsCode;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getSalePrice() {
+        return salePrice;
+    }
+
+    public String getVipPrice() {
+        return vipPrice;
+    }
+
+    public String getVipPrice2() {
+        return vipPrice2;
+    }
 }

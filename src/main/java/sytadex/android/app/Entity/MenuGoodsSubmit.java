@@ -9,8 +9,19 @@ public class MenuGoodsSubmit {
     private String vipPrice;
     private String vipPrice2;
 
-    public void setGoodsId(int goodsId) { this.goodsId = goodsId; }
-    public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
-    public void setVipPrice(String vipPrice) { this.vipPrice = vipPrice; }
-    public void setVipPrice2(String vipPrice2) { this.vipPrice2 = vipPrice2; }
+    public void setGoodsId(int goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setSalePrice(String salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public void setVipPrice(String vipPrice) {
+        this.vipPrice = vipPrice;
+    }
+
+    public void setVipPrice2(String vipPrice2) {
+        this.vipPrice2 = vipPrice2;
+    }
 }

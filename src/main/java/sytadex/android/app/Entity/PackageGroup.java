@@ -10,12 +10,35 @@ public class PackageGroup {
     private int total;
     private int selected;
 
-    public long getId() { return id; }
-    public void setId(long id) { this.id = id; }
-    public void setCode(String code) { this.code = code; }
-    public int getIsMain() { return isMain; }
-    public void setIsMain(int isMain) { this.isMain = isMain; }
-    public void setTotal(int total) { this.total = total; }
-    public int getSelected() { return selected; }
-    public void setSelected(int selected) { this.selected = selected; }
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public int getIsMain() {
+        return isMain;
+    }
+
+    public void setIsMain(int isMain) {
+        this.isMain = isMain;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getSelected() {
+        return selected;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
 }

@@ -8,7 +8,15 @@ public class SubmitGroupGoods {
     private String quantity;
     private String addPrice;
 
-    public void setId(String id) { this.id = id; }
-    public void setQuantity(String quantity) { this.quantity = quantity; }
-    public void setAddPrice(String addPrice) { this.addPrice = addPrice; }
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setAddPrice(String addPrice) {
+        this.addPrice = addPrice;
+    }
 }

@@ -9,8 +9,19 @@ public class SubmitPackage {
     private SubmitPackageGoods packageGoods;
     private List<SubmitGroupAndGoods> submitGroupAndGoodses;
 
-    public SubmitPackageGoods getPackageGoods() { return packageGoods; }
-    public void setPackageGoods(SubmitPackageGoods packageGoods) { this.packageGoods = packageGoods; }
-    public List<SubmitGroupAndGoods> getSubmitGroupAndGoodses() { return submitGroupAndGoodses; }
-    public void setSubmitGroupAndGoodses(List<SubmitGroupAndGoods> submitGroupAndGoodses) { this.submitGroupAndGoodses = submitGroupAndGoodses; }
+    public SubmitPackageGoods getPackageGoods() {
+        return packageGoods;
+    }
+
+    public void setPackageGoods(SubmitPackageGoods packageGoods) {
+        this.packageGoods = packageGoods;
+    }
+
+    public List<SubmitGroupAndGoods> getSubmitGroupAndGoodses() {
+        return submitGroupAndGoodses;
+    }
+
+    public void setSubmitGroupAndGoodses(List<SubmitGroupAndGoods> submitGroupAndGoodses) {
+        this.submitGroupAndGoodses = submitGroupAndGoodses;
+    }
 }

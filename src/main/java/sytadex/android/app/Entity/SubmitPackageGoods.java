@@ -20,19 +20,63 @@ public class SubmitPackageGoods {
     private String vipPrice;
     private String vipPrice2;
 
-    public void setId(int id) { this.id = id; }
-    public void setGoodsCode(String goodsCode) { this.goodsCode = goodsCode; }
-    public void setGoodsUnitId(int goodsUnitId) { this.goodsUnitId = goodsUnitId; }
-    public void setGoodsName(String goodsName) { this.goodsName = goodsName; }
-    public void setGoodsStatus(int goodsStatus) { this.goodsStatus = goodsStatus; }
-    public void setIsDsc(boolean isDsc) { this.isDsc = isDsc; }
-    public void setIsHere(boolean isHere) { this.isHere = isHere; }
-    public void setIsOrder(boolean isOrder) { this.isOrder = isOrder; }
-    public void setIsScore(boolean isScore) { this.isScore = isScore; }
-    public void setIsTakeout(boolean isTakeout) { this.isTakeout = isTakeout; }
-    public void setIsTake(boolean isTake) { this.isTake = isTake; }
-    public void setMnemonic(String mnemonic) { this.mnemonic = mnemonic; }
-    public void setSalePrice(String salePrice) { this.salePrice = salePrice; }
-    public void setVipPrice(String vipPrice) { this.vipPrice = vipPrice; }
-    public void setVipPrice2(String vipPrice2) { this.vipPrice2 = vipPrice2; }
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setGoodsCode(String goodsCode) {
+        this.goodsCode = goodsCode;
+    }
+
+    public void setGoodsUnitId(int goodsUnitId) {
+        this.goodsUnitId = goodsUnitId;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public void setGoodsStatus(int goodsStatus) {
+        this.goodsStatus = goodsStatus;
+    }
+
+    public void setIsDsc(boolean isDsc) {
+        this.isDsc = isDsc;
+    }
+
+    public void setIsHere(boolean isHere) {
+        this.isHere = isHere;
+    }
+
+    public void setIsOrder(boolean isOrder) {
+        this.isOrder = isOrder;
+    }
+
+    public void setIsScore(boolean isScore) {
+        this.isScore = isScore;
+    }
+
+    public void setIsTakeout(boolean isTakeout) {
+        this.isTakeout = isTakeout;
+    }
+
+    public void setIsTake(boolean isTake) {
+        this.isTake = isTake;
+    }
+
+    public void setMnemonic(String mnemonic) {
+        this.mnemonic = mnemonic;
+    }
+
+    public void setSalePrice(String salePrice) {
+        this.salePrice = salePrice;
+    }
+
+    public void setVipPrice(String vipPrice) {
+        this.vipPrice = vipPrice;
+    }
+
+    public void setVipPrice2(String vipPrice2) {
+        this.vipPrice2 = vipPrice2;
+    }
 }

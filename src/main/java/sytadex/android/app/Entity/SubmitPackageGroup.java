@@ -7,6 +7,11 @@ public class SubmitPackageGroup {
     private String isMain;
     private String total;
 
-    public void setIsMain(String isMain) { this.isMain = isMain; }
-    public void setTotal(String total) { this.total = total; }
+    public void setIsMain(String isMain) {
+        this.isMain = isMain;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
 }

@@ -11,7 +11,7 @@ import sytadex.android.app.R;
 
 /**
  * 门店搜索: search form over the branch list. The title bar's right buttons are hidden while it is
- * shown; the list restores them when the search starts.
+ * shown; a search or the title back button puts them back.
  */
 public class BranchSearchFragment extends BaseFragment {
     @Override

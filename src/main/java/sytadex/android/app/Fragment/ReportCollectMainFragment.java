@@ -277,7 +277,8 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
                                 Gson gson = new Gson();
                                 CategoryGoodsSummary categoryGoodsSummary = gson.fromJson(jsonArray.get(i).toString(), CategoryGoodsSummary.class);
                                 if (categoryGoodsSummary != null) {
-                                    // skip categories already in the list (a partly filled page is fetched again)
+                                    // Skips categories already in the list, since a partly filled page is
+                                    // fetched again.
                                     boolean have = false;
                                     for (CategoryGoodsSummary c : categoryGoodsSummaries)
                                         have |= c.getCategoryName().equals(categoryGoodsSummary.getCategoryName());

@@ -20,11 +20,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final String downloadUrl = intent == null ? null : intent.getStringExtra("downloadUrl");
-        if (downloadUrl == null || downloadUrl.length() == 0) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
+        final String downloadUrl = intent.getStringExtra("downloadUrl");
         final int id = startId;
         new Thread(new Runnable() {
             @Override

@@ -1262,8 +1262,7 @@ public class WebOper {
                  // Goods whose group id matches the current group go into that group's list.
                  if(allPackageGoodses.get(j).getGroupId() == packageGroups.get(i).getId() && !allPackageGoodses.get(j).isMainGroupGoods()){
                      SubmitGroupGoods submitGroupGoods = new SubmitGroupGoods();
-                     // The added price is always sent as "0", in both the group and the main-group
-                     // branch.
+                     // The added price is always sent as "0", as for the main group.
                      submitGroupGoods.setAddPrice("0");
                      submitGroupGoods.setId(String.valueOf(allPackageGoodses.get(j).getGoodsId()));
                      submitGroupGoods.setQuantity(String.valueOf(allPackageGoodses.get(j).getSelected()));
@@ -1275,15 +1274,13 @@ public class WebOper {
              submitGroupAndGoodses.add(submitGroupAndGoods);
          }
 
-         // The main group is appended after all non-main groups, so the list always has
-         // packageGroups.size() + 1 entries, with main last. For example, two groups give three
-         // entries.
+         // The main group is appended after the non-main groups, so main is last. For example,
+         // two non-main groups give three entries.
          SubmitGroupAndGoods mainSubmitGroupAndGoods = new SubmitGroupAndGoods();
          SubmitPackageGroup submitPackageGroup = new SubmitPackageGroup();
 
          submitPackageGroup.setIsMain("1");
-         // The main group's total is the count of its own goods, not the number of groups used
-         // above.
+         // The main group's total is the count of its own goods.
          submitPackageGroup.setTotal(String.valueOf(mainSubmitGroupGoodses.size()));
          mainSubmitGroupAndGoods.setGroup(submitPackageGroup);
          mainSubmitGroupAndGoods.setGroupGoodses(mainSubmitGroupGoodses);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Common.MyResManager;
 import sytadex.android.app.R;
 
@@ -24,9 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    @After
-    public void tearDown() {
-        MyResManager.getInstance().tryRegisterDeviceCode = "";
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
     }
 
     @Test
@@ -62,16 +63,13 @@ public class LoginActivityTest {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A link with a device code is kept and registers the POS: PosRegisterTest follows it through login. */
     @Test
-    public void startFromLinkKeepsDeviceCodeOrSaysNoParameter() {
+    public void startFromLinkWithoutDeviceCodeSaysNoParameter() {
         Intent noArg = new Intent(Intent.ACTION_VIEW, Uri.parse("sytadex://app?acn=pos"));
         Robolectric.buildActivity(WelcomeActivity.class, noArg).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("未收到参数", ShadowToast.getTextOfLatestToast());
         assertEquals("", MyResManager.getInstance().tryRegisterDeviceCode);
-
-        Intent withArg = new Intent(Intent.ACTION_VIEW, Uri.parse("sytadex://app?acn=pos&arg1=DEV42"));
-        Robolectric.buildActivity(WelcomeActivity.class, withArg).setup();
-        assertEquals("DEV42", MyResManager.getInstance().tryRegisterDeviceCode);
     }
 }

@@ -1,13 +1,10 @@
 package sytadex.android.app.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
-
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.BranchDetailFragment;
@@ -39,10 +35,6 @@ public class BranchTest {
         assertTrue(Base.content(main) instanceof BranchListFragment);
         assertTrue(Base.waitRows(main, 3));
         assertEquals("门店管理", Base.title(main));
-    }
-
-    private static JsonObject stored(String name) {
-        return AppTestSupport.backend().find("branches", b -> Backend.str(b, "name").equals(name));
     }
 
     @Test
@@ -75,13 +67,16 @@ public class BranchTest {
         Base.type(Base.row(Base.list(main), "联系人"), R.id.contentET, "孙西湖");
         Base.titleButton(main, 2);
         assertEquals("操作成功", Base.dialog(10));
-        assertEquals("孙西湖", Backend.str(stored("好味餐厅西湖店"), "contacts"));
-        assertEquals("30", Backend.str(stored("好味餐厅西湖店"), "amount"));
         Base.okDialog();
         assertTrue(Base.content(main) instanceof BranchDetailFragment);
         main.findViewById(R.id.btn_left).performClick();
         Base.idle();
         assertTrue(Base.content(main) instanceof BranchListFragment);
+        assertTrue(Base.waitRows(main, 3));
+        Base.tap(Base.list(main), 1);
+        assertTrue(Base.texts(Base.list(main)).containsAll(Arrays.asList("好味餐厅西湖店(100001002)", "孙西湖", "30")));
+        main.findViewById(R.id.btn_left).performClick();
+        Base.idle();
 
         Base.titleButton(main, 1);
         assertTrue(Base.content(main) instanceof BranchEditFragment);
@@ -99,7 +94,6 @@ public class BranchTest {
         Base.type(Base.row(form, "地址"), R.id.contentET, "拱墅路1号");
         Base.titleButton(main, 2);
         assertEquals("操作成功", Base.dialog(10));
-        assertEquals("8501", Backend.str(stored("好味餐厅拱墅店"), "areaId"));
         Base.okDialog();
         assertTrue(Base.waitRows(main, 4));
         assertEquals("好味餐厅拱墅店  滨江区", Base.column(Base.list(main), R.id.tv_content).get(3));
@@ -124,9 +118,9 @@ public class BranchTest {
         Base.tap(Base.list(main), 2);
         Base.titleButton(main, 1);
         assertEquals("删除成功!", Base.dialog(10));
-        assertNull(stored("好味餐厅上城店"));
         Base.okDialog();
         assertTrue(Base.waitRows(main, 2));
         assertTrue(Base.content(main) instanceof BranchListFragment);
+        assertEquals(Arrays.asList("100001001", "100001002"), Base.column(Base.list(main), R.id.tv_title));
     }
 }

@@ -1,15 +1,12 @@
 package sytadex.android.app.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ListView;
-
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -19,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.BranchSelectionListFragment;
@@ -41,10 +37,6 @@ public class DishMenuTest {
         main = Base.login();
         assertTrue(Base.open(main, "菜牌管理") instanceof DishMenuListFragment);
         assertTrue(Base.waitRows(main, 2));
-    }
-
-    private static JsonObject stored(String name) {
-        return AppTestSupport.backend().find("menus", m -> Backend.str(m, "menuName").equals(name));
     }
 
     private static void pickDate(ListView form, String row, int year, int month, int day) {
@@ -122,15 +114,14 @@ public class DishMenuTest {
         assertTrue(Base.texts(form).contains("菜牌内菜品总数:2"));
         Base.titleButton(main, 2);
         assertEquals("添加成功", Base.dialog(10));
-        JsonObject menu = stored("周末菜牌");
-        assertEquals("11,8602", Backend.str(menu, "branchIds"));
-        assertEquals("2024-01-01 00:00:00", Backend.str(menu, "cronStartAt"));
-        assertEquals("2030-12-31 23:59:59", Backend.str(menu, "cronEndAt"));
-        assertEquals("1", Backend.str(menu, "menuType"));
-        assertEquals("[{\"goodsId\":8101,\"salePrice\":\"28.00\",\"vipPrice\":\"26.00\",\"vipPrice2\":\"26.00\"},"
-                + "{\"goodsId\":8113,\"salePrice\":\"16.00\",\"vipPrice\":\"15.00\",\"vipPrice2\":\"15.00\"}]", menu.get("goods").toString());
         Base.okDialog();
         assertTrue(Base.waitRows(main, 3));
+        int row = Base.column(Base.list(main), R.id.tv_name).indexOf("周末菜牌");
+        assertEquals("2024-01-01 00:00:00", Base.column(Base.list(main), R.id.tv_start).get(row));
+        assertEquals("2030-12-31 23:59:59", Base.column(Base.list(main), R.id.tv_end).get(row));
+        Base.tap(Base.list(main), row);
+        assertTrue(AppTestSupport.waitFor(() -> Base.texts(Base.list(main)).containsAll(Arrays.asList("周末菜牌", "线上和线下",
+                "好味餐厅总店\n\n好味餐厅上城店", "宫保鸡丁", "28.00", "26.00", "鲜榨橙汁", "16.00", "15.00")), 10));
     }
 
     @Test
@@ -142,17 +133,18 @@ public class DishMenuTest {
         Base.type(Base.row(Base.list(main), "名称"), R.id.contentET, "全天菜牌A");
         Base.titleButton(main, 2);
         assertEquals("添加成功", Base.dialog(10));
-        JsonObject menu = stored("全天菜牌A");
-        assertEquals("8701", Backend.str(menu, "id"));
-        assertEquals("1", Backend.str(menu, "status"));
-        assertEquals(12, menu.getAsJsonArray("goods").size());
-        assertEquals(2, AppTestSupport.backend().rows("menus").size());
         Base.okDialog();
-
         assertTrue(AppTestSupport.waitFor(() -> Base.content(main) instanceof DishMenuDetailFragment, 5));
+        main.findViewById(R.id.btn_left).performClick();
+        Base.idle();
+        assertTrue(AppTestSupport.waitFor(() -> Base.shown(main) != null
+                && Base.column(Base.shown(main), R.id.tv_name).equals(Arrays.asList("全天菜牌A", "夜宵菜牌")), 10));
+        assertEquals("激活", Base.column(Base.list(main), R.id.tv_state).get(0));
+        Base.tap(Base.list(main), 0);
+        assertTrue(AppTestSupport.waitFor(() -> Base.texts(Base.list(main)).containsAll(Arrays.asList("全天菜牌A", "12", "宫保鸡丁")), 10));
+
         Base.titleButton(main, 1);
         assertEquals("操作成功", Base.dialog(10));
-        assertNull(stored("全天菜牌A"));
         Base.okDialog();
         assertTrue(Base.waitRows(main, 1));
         assertTrue(Base.content(main) instanceof DishMenuListFragment);

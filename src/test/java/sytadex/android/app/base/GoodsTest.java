@@ -1,8 +1,6 @@
 package sytadex.android.app.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,18 +9,14 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-import sytadex.android.app.Activity.CaptureActivity;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.AddSthItemFragment;
@@ -44,8 +38,12 @@ public class GoodsTest {
         assertTrue(Base.waitRows(main, 10));
     }
 
-    private static JsonObject stored(String code) {
-        return AppTestSupport.backend().find("goods", g -> Backend.str(g, "goodsCode").equals(code));
+    /** Searches the list by name and waits until it shows just the goods named found. */
+    private void search(String name, String found) {
+        Base.type(Base.content(main).getView(), R.id.name_et, name);
+        click(R.id.btn_search);
+        assertTrue(AppTestSupport.waitFor(() -> Base.shown(main) != null
+                && Base.column(Base.shown(main), R.id.tv_name).equals(Arrays.asList(found)), 10));
     }
 
     private void click(int id) {
@@ -64,11 +62,11 @@ public class GoodsTest {
         assertEquals("￥88.00", Base.column(Base.list(main), R.id.tv_price).get(0));
         Base.tap(Base.list(main), 0);
         assertTrue(Base.content(main) instanceof BaseDishDetailFragment);
-        assertTrue(Base.texts(Base.list(main)).containsAll(java.util.Arrays.asList("麻辣小龙虾(1005)", "川菜", "斤", "88.00")));
+        assertTrue(Base.texts(Base.list(main)).containsAll(Arrays.asList("麻辣小龙虾(1005)", "川菜", "斤", "88.00")));
     }
 
     @Test
-    public void searchByNameAndByScannedCode() {
+    public void searchByNameAndByScannedCode() throws Exception {
         Base.type(Base.content(main).getView(), R.id.name_et, "鸡");
         click(R.id.btn_search);
         assertTrue(Base.waitRows(main, 2));
@@ -77,8 +75,7 @@ public class GoodsTest {
         click(R.id.btn_code);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals("goods", scan.getStringExtra("type"));
-        CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
-        camera.handleDecode(new Result("6900000000017", null, null, BarcodeFormat.EAN_13), null);
+        AppTestSupport.scan(scan, "6900000000017");
         assertTrue(Base.waitRows(main, 1));
         assertEquals("可乐", Base.column(Base.list(main), R.id.tv_name).get(0));
     }
@@ -100,7 +97,7 @@ public class GoodsTest {
         Base.row(form, "搜索").findViewById(R.id.brn_next).performClick();
         Base.idle();
         assertTrue(Base.waitRows(main, 2));
-        assertEquals(java.util.Arrays.asList("白切鸡", "蜜汁叉烧"), Base.column(Base.list(main), R.id.tv_name));
+        assertEquals(Arrays.asList("白切鸡", "蜜汁叉烧"), Base.column(Base.list(main), R.id.tv_name));
     }
 
     @Test
@@ -117,7 +114,7 @@ public class GoodsTest {
         Base.idle();
         assertTrue(Base.waitRows(main, 6));
         ListView tree = Base.list(main);
-        assertEquals(java.util.Arrays.asList("热菜", "川菜", "粤菜", "凉菜", "主食", "酒水"), Base.column(tree, R.id.tv_title));
+        assertEquals(Arrays.asList("热菜", "川菜", "粤菜", "凉菜", "主食", "酒水"), Base.column(tree, R.id.tv_title));
         assertTrue(Base.row(tree, "川菜").findViewById(R.id.tv_title).getPaddingLeft() > Base.row(tree, "热菜").findViewById(R.id.tv_title).getPaddingLeft());
         Base.tap(tree, 0);
         assertEquals("不能添加菜品到存在子分类的分类中", Base.dialog(2));
@@ -133,29 +130,26 @@ public class GoodsTest {
         Base.row(form, "称重商品").findViewById(R.id.btn_switch).performClick();
         Base.titleButton(main, 2);
         assertEquals("菜品添加成功", Base.dialog(10));
-        JsonObject fish = stored("9001");
-        assertEquals("水煮鱼", Backend.str(fish, "goodsName"));
-        assertEquals("58.5", Backend.str(fish, "vipPrice"));
-        assertEquals("中辣", Backend.str(fish, "goodsSpec"));
-        assertEquals("8205", Backend.str(fish, "categoryId"));
-        assertEquals("true", Backend.str(fish, "isWeigh"));
         Base.okDialog();
         assertTrue(Base.content(main) instanceof BaseDishListFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.right_button).getVisibility());
 
-        Base.type(Base.content(main).getView(), R.id.name_et, "水煮鱼");
-        click(R.id.btn_search);
-        assertTrue(Base.waitRows(main, 1));
+        search("水煮鱼", "水煮鱼");
         Base.swipe(Base.list(main), 0, "修改");
         assertTrue(AppTestSupport.waitFor(() -> Base.list(main).getAdapter() != null, 10));
         form = Base.list(main);
+        View weigh = Base.row(form, "称重商品").findViewById(R.id.btn_switch);
+        assertEquals(R.drawable.switch_2, shadowOf(weigh.getBackground()).getCreatedFromResId());
         Base.type(Base.row(form, "名称"), R.id.contentET, "水煮鱼片");
         Base.titleButton(main, 2);
         assertEquals("菜品添加成功", Base.dialog(10));
-        assertEquals(14, AppTestSupport.backend().rows("goods").size());
-        assertEquals("水煮鱼片", Backend.str(stored("9001"), "goodsName"));
-        assertEquals("中辣", Backend.str(stored("9001"), "goodsSpec"));
-        assertEquals("true", Backend.str(stored("9001"), "isWeigh"));
+        Base.okDialog();
+
+        search("水煮鱼", "水煮鱼片");
+        Base.tap(Base.list(main), 0);
+        assertTrue(Base.content(main) instanceof BaseDishDetailFragment);
+        List<String> detail = Base.texts(Base.list(main));
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("水煮鱼片(9001)", "川菜", "中辣", "58.5")));
     }
 
     @Test
@@ -165,18 +159,15 @@ public class GoodsTest {
         Base.type(Base.row(Base.list(main), "编码"), R.id.contentET, "9002");
         Base.titleButton(main, 2);
         assertEquals("商品名不能为空", Base.dialog(2));
-        assertNull(stored("9002"));
     }
 
     @Test
     public void swipeDeleteRemovesGoodsButKeepsGoodsInUse() {
         Base.swipe(Base.list(main), 9, "删除");
         assertEquals("操作成功,删除成功1条记录，删除失败0条记录,", Base.dialog(10));
-        assertNull(stored("3003"));
         assertTrue(AppTestSupport.waitFor(() -> !Base.column(Base.list(main), R.id.tv_name).contains("酸辣粉") && Base.list(main).getAdapter().getCount() == 10, 10));
         Base.okDialog();
         Base.swipe(Base.list(main), 0, "删除");
         assertEquals("操作成功,删除成功0条记录，删除失败1条记录,已用于菜牌或套餐的商品不能删除", Base.dialog(10));
-        assertFalse(stored("1001") == null);
     }
 }

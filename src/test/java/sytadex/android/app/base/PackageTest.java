@@ -8,16 +8,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.DishSelectionFragment;
@@ -39,20 +38,20 @@ public class PackageTest {
         assertTrue(Base.waitRows(main, 2));
     }
 
-    private static JsonObject stored(String code) {
-        return AppTestSupport.backend().find("packages", p -> Backend.str(p, "goodsCode").equals(code));
-    }
+    /** The goods page of both the seeded 双人套餐 and the package the test adds: two dishes, an optional group of two choosing one. */
+    private static final List<String> GOODS_PAGE = Arrays.asList("宫保鸡丁", "1001", "28.0", "-", "1", "+", "米饭", "3001", "2.0", "-", "2", "+",
+            "可选组  菜品数:", "2", "可选", "-", "1", "+", "添加菜品");
 
-    /** The stored groups as text: main flag, total and goods id x quantity. */
-    private static String groups(JsonObject p) {
-        StringBuilder out = new StringBuilder();
-        p.getAsJsonArray("groups").forEach(e -> {
-            JsonObject g = e.getAsJsonObject();
-            out.append(Backend.str(g, "isMain")).append('/').append(Backend.str(g, "total"));
-            g.getAsJsonArray("goods").forEach(x -> out.append(' ').append(Backend.str(x.getAsJsonObject(), "goodsId")).append('x').append(Backend.str(x.getAsJsonObject(), "quantity")));
-            out.append(';');
-        });
-        return out.toString();
+    /** Opens the saved package at the list row for editing and returns its form and its goods page as shown. */
+    private List<String> reopened(int row, String name) {
+        Base.swipe(Base.list(main), row, "改");
+        ListView form = Base.list(main);
+        assertTrue(AppTestSupport.waitFor(() -> name.equals(((EditText) Base.row(form, "名称").findViewById(R.id.contentET)).getText().toString()), 10));
+        List<String> shown = new ArrayList<>(Base.texts(form));
+        Base.tap(form, 8);
+        assertTrue(Base.content(main) instanceof PackageAddDetailFragment);
+        shown.addAll(Base.texts(Base.list(main)));
+        return shown;
     }
 
     /** Picks the goods at the given rows on the dish selection page and saves. */
@@ -69,7 +68,7 @@ public class PackageTest {
 
     private void addMenu(int item) {
         Base.titleButton(main, 2);
-        java.util.List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         ListView items = windows.get(windows.size() - 1).findViewById(R.id.listView);
         items.performItemClick(null, item, item);
         Base.idle();
@@ -131,14 +130,12 @@ public class PackageTest {
 
         Base.titleButton(main, 2);
         assertEquals("操作成功!", Base.dialog(10));
-        JsonObject p = stored("5003");
-        assertEquals("家庭套餐", Backend.str(p, "goodsName"));
-        assertEquals("128.00", Backend.str(p, "salePrice"));
-        assertEquals("8301", Backend.str(p, "goodsUnitId"));
-        assertEquals("false/1 8111x0 8112x0;true/2 8101x1 8108x2;", groups(p));
         Base.okDialog();
         assertTrue(Base.waitRows(main, 3));
         assertEquals(View.VISIBLE, main.findViewById(R.id.right_button).getVisibility());
+        List<String> saved = reopened(Base.column(Base.list(main), R.id.tv_name).indexOf("家庭套餐"), "家庭套餐");
+        assertTrue(saved.toString(), saved.containsAll(Arrays.asList("5003", "128.00", "120.00", "份", "套餐内明细总数:4")));
+        assertEquals(GOODS_PAGE, saved.subList(saved.indexOf("宫保鸡丁"), saved.size()));
     }
 
     @Test
@@ -150,18 +147,20 @@ public class PackageTest {
         Base.type(Base.row(form, "名称"), R.id.contentET, "双人套餐A");
         Base.titleButton(main, 2);
         assertEquals("操作成功!", Base.dialog(10));
-        JsonObject p = stored("5001");
-        assertEquals("8801", Backend.str(p, "id"));
-        assertEquals("双人套餐A", Backend.str(p, "goodsName"));
-        assertEquals("false/1 8111x1 8112x1;true/2 8101x1 8108x2;", groups(p));
-        assertEquals(2, AppTestSupport.backend().rows("packages").size());
         Base.okDialog();
+        assertTrue(Base.content(main) instanceof PackageListMainFragment);
+        assertTrue(AppTestSupport.waitFor(() -> Base.shown(main) != null
+                && Base.column(Base.shown(main), R.id.tv_name).equals(Arrays.asList("双人套餐A", "单人午餐")), 10));
+        List<String> saved = reopened(0, "双人套餐A");
+        assertEquals(GOODS_PAGE, saved.subList(saved.indexOf("宫保鸡丁"), saved.size()));
+        main.findViewById(R.id.btn_left).performClick();
+        Base.idle();
+        main.findViewById(R.id.btn_left).performClick();
+        Base.idle();
 
         assertTrue(Base.content(main) instanceof PackageListMainFragment);
-        assertTrue(Base.waitRows(main, 2));
         Base.swipe(Base.list(main), 1, "删");
         assertEquals("删除成功", Base.dialog(10));
-        assertEquals(1, AppTestSupport.backend().rows("packages").size());
         assertTrue(Base.waitRows(main, 1));
     }
 }

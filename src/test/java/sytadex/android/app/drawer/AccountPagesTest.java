@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import sytadex.android.app.Activity.LoginActivity;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.Activity.WelcomeActivity;
@@ -71,7 +70,6 @@ public class AccountPagesTest {
         assertEquals("两次输入不一致", ((EditText) Drawer.view(main, R.id.newc_pw_et)).getError().toString());
         changePassword(main, "haowei000", "fresh456", "fresh456");
         assertTrue(waitFor(() -> dialogText() != null && dialogText().contains("原密码错误"), 10));
-        assertEquals("haowei123", Backend.str(AppTestSupport.backend().byId("users", "101"), "password"));
 
         changePassword(main, "haowei123", "fresh456", "fresh456");
         assertTrue(waitFor(() -> "密码修改成功!请牢记您的新密码".equals(dialogText()), 10));
@@ -98,7 +96,6 @@ public class AccountPagesTest {
         assertTrue(waitFor(() -> "操作成功！".equals(dialogText()), 10));
         Drawer.okDialog();
         assertEquals("", DBOper.getUserInformation(main).getBindMobile());
-        assertEquals("", Backend.str(AppTestSupport.backend().byId("users", "101"), "mobile"));
 
         Drawer.open(main, R.id.btn_phone);
         assertEquals("绑定手机", Drawer.title(main));
@@ -118,7 +115,6 @@ public class AccountPagesTest {
         assertTrue(waitFor(() -> "操作成功！请牢记您的新手机号".equals(dialogText()), 10));
         Drawer.okDialog();
         assertEquals("13900000009", DBOper.getUserInformation(main).getBindMobile());
-        assertEquals("13900000009", Backend.str(AppTestSupport.backend().byId("users", "101"), "mobile"));
         Drawer.open(main, R.id.btn_phone);
         assertTrue(Drawer.content(main) instanceof UnBoundPhoneFragment);
         assertEquals("原手机号:13900000009", ((EditText) Drawer.view(main, R.id.old_phone_et)).getText().toString());

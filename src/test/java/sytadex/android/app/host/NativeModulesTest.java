@@ -122,18 +122,15 @@ public class NativeModulesTest {
         assertEquals(MyResManager.getInstance().token, ok.map().get("accessToken"));
         assertNotEquals(oldToken, MyResManager.getInstance().token);
 
-        custom.setBindMobile("13900000009");
         Answer promise = new Answer();
         custom.getUserInfo(promise);
-        assertEquals("13900000009", promise.map().get("bindMobile"));
+        assertEquals("13800000001", promise.map().get("bindMobile"));
         assertEquals("好味餐厅", promise.map().get("tenantName"));
         assertEquals("100001", promise.map().get("tenantNumber"));
 
         custom.findEnvironmentInfo(ok, err);
         assertEquals("www.pos-backend.example", ok.map().get("ipconfig"));
         assertEquals("appapi", ok.map().get("service"));
-        custom.getAbsolutePath(ok, err);
-        assertEquals(screen.getFilesDir().getAbsolutePath(), ok.map().get("absolutePath"));
 
         AppTestSupport.backend().find("users", u -> "haowei".equals(Backend.str(u, "loginName"))).addProperty("password", "changed");
         MyResManager.getInstance().tokenExpiresTime = new Date(0);

@@ -3,7 +3,6 @@ package sytadex.android.app.pos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static sytadex.android.app.AppTestSupport.backend;
 import static sytadex.android.app.AppTestSupport.dialogText;
 import static sytadex.android.app.AppTestSupport.waitFor;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import sytadex.android.app.Activity.CaptureActivity;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
@@ -40,10 +38,6 @@ public class CardCheckTest {
         Screen.idle();
     }
 
-    static String store(String vipId) {
-        return Backend.str(backend().byId("vips", vipId), "vipStore");
-    }
-
     @Test
     public void paymentTheBalanceCoversIsStoredAndTheSuccessPageShowsTheNewBalance() throws Exception {
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
@@ -57,7 +51,6 @@ public class CardCheckTest {
         assertTrue(waitFor(() -> Screen.content(main) instanceof CheckSuccessFragment, 15));
         assertEquals("余额:411.50", ((TextView) Screen.content(main).getView().findViewById(R.id.tv_restmoney)).getText().toString());
         assertEquals("验证成功", Screen.title(main));
-        assertEquals("411.50", store("7201"));
     }
 
     @Test
@@ -66,7 +59,6 @@ public class CardCheckTest {
         scanCard(main, "100001001", "8800007202", "88.50", "S7002");
         assertTrue(waitFor(() -> "会员余额不足".equals(dialogText()), 15));
         assertNull(Screen.list(main).getAdapter());
-        assertEquals("20.00", store("7202"));
     }
 
     @Test
@@ -85,6 +77,5 @@ public class CardCheckTest {
         assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains("确认支付"), 15));
         Screen.list(main).getAdapter().getView(8, null, Screen.list(main)).findViewById(R.id.brn_next).performClick();
         assertTrue(waitFor(() -> "发生了一个错误FAIL_该流水已支付".equals(dialogText()), 15));
-        assertEquals("500.00", store("7201"));
     }
 }

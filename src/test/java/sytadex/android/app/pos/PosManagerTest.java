@@ -1,7 +1,6 @@
 package sytadex.android.app.pos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static sytadex.android.app.AppTestSupport.backend;
 import static sytadex.android.app.AppTestSupport.dialogText;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.Backend;
 import sytadex.android.app.Activity.CaptureActivity;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
@@ -45,16 +43,21 @@ public class PosManagerTest {
         return main;
     }
 
+    /** Pulls the list down and waits until it shows the row. */
+    private static void pullToRefresh(MainActivity main, String row) {
+        SwipeRefreshLayout swipe = Screen.content(main).getView().findViewById(R.id.swipe_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains(row) && !swipe.isRefreshing(), 10));
+    }
+
     @Test
-    public void saleRowListsTheBranchDevicesRefreshesOnPullAndTapOpensTheDetailWhoseBackScansForTheSameList() throws Exception {
+    public void saleRowListsTheBranchDevicesRefreshesOnPullAndTapOpensTheDetailWhoseBackReturnsToTheListAndItsScanner() {
         MainActivity main = openPosList();
         assertEquals("POS管理", Screen.title(main));
         assertEquals(List.of("100001001" + BRANCH + "正常", "100001002" + BRANCH + "停用", "100001003" + BRANCH + "正常"), Screen.rows(Screen.list(main)));
 
         backend().byId("pos", "7002").addProperty("status", 1);
-        SwipeRefreshLayout swipe = Screen.content(main).getView().findViewById(R.id.swipe_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains("100001002" + BRANCH + "正常") && !swipe.isRefreshing(), 10));
+        pullToRefresh(main, "100001002" + BRANCH + "正常");
         assertEquals(3, Screen.rows(Screen.list(main)).size());
 
         Screen.tapRow(Screen.list(main), "100001003");
@@ -66,11 +69,7 @@ public class PosManagerTest {
         Screen.click(main.findViewById(R.id.btn_left));
         assertEquals("POS管理", Screen.title(main));
         Screen.click(main.findViewById(R.id.btn_plus));
-        AppTestSupport.scan(Screen.started(main, CaptureActivity.class), "devicecode=NEW-DEV-0042");
-        assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).size() == 4, 10));
-        waitFor(() -> false, 1);
-        assertNull(dialogText());
-        assertEquals(4, Screen.rows(Screen.list(main)).size());
+        assertEquals("pos", Screen.started(main, CaptureActivity.class).getStringExtra("type"));
     }
 
     @Test
@@ -84,15 +83,16 @@ public class PosManagerTest {
         assertTrue(waitFor(() -> "状态修改成功".equals(dialogText()), 10));
         assertEquals("启用设备", stop.getText().toString());
         assertTrue(Screen.rows(Screen.list(main)).contains("状态停用"));
-        assertEquals("0", Backend.str(backend().byId("pos", "7001"), "status"));
         Screen.okDialog();
+        Screen.click(main.findViewById(R.id.btn_left));
+        pullToRefresh(main, "100001001" + BRANCH + "停用");
 
+        Screen.tapRow(Screen.list(main), "100001001");
         Screen.click(Screen.content(main).getView().findViewById(R.id.btn_delete));
         assertTrue(waitFor(() -> "删除成功".equals(dialogText()), 10));
         Screen.okDialog();
         assertTrue(Screen.content(main) instanceof PosManagerFragment);
         assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).equals(List.of("100001002" + BRANCH + "停用", "100001003" + BRANCH + "正常")), 10));
-        assertNull(backend().byId("pos", "7001"));
 
         Screen.click(main.findViewById(R.id.btn_plus));
         assertEquals("确认新增POS?", dialogText());

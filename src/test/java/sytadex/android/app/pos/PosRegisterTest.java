@@ -2,7 +2,6 @@ package sytadex.android.app.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static sytadex.android.app.AppTestSupport.backend;
 import static sytadex.android.app.AppTestSupport.dialogText;
 import static sytadex.android.app.AppTestSupport.scan;
 import static sytadex.android.app.AppTestSupport.waitFor;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import sytadex.android.app.Activity.CaptureActivity;
 import sytadex.android.app.Activity.LoginActivity;
 import sytadex.android.app.Activity.MainActivity;
@@ -46,17 +44,19 @@ public class PosRegisterTest {
         return scanner;
     }
 
-    static String deviceOf(String posCode) {
-        return Backend.str(backend().find("pos", p -> Backend.str(p, "posCode").equals(posCode)), "deviceCode");
+    /** Waits for the new device in the list and opens it: its detail shows the device code it was registered with. */
+    static void assertNewDeviceRegisteredAs(MainActivity main, String deviceCode) {
+        assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains(NEW_ROW), 10));
+        Screen.tapRow(Screen.list(main), "100001004");
+        assertTrue(Screen.rows(Screen.list(main)).contains("设备码" + deviceCode));
     }
 
     @Test
     public void scannedDeviceCodeRegistersThePosAndTheListShowsIt() throws Exception {
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
         scan(openPosScanner(main), "https://www.pos-backend.example/pos/init?devicecode=NEW-DEV-0042");
-        assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains(NEW_ROW), 10));
-        assertEquals("扫码成功,POS正在初始化,请查看POS设备", ShadowToast.getTextOfLatestToast());
-        assertEquals("NEW-DEV-0042", deviceOf("100001004"));
+        assertTrue(waitFor(() -> "扫码成功,POS正在初始化,请查看POS设备".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertNewDeviceRegisteredAs(main, "NEW-DEV-0042");
     }
 
     @Test
@@ -69,7 +69,6 @@ public class PosRegisterTest {
         assertEquals("二维码无效，请扫描正确的POS二维码(3)", ShadowToast.getTextOfLatestToast());
         scan(scanner, "devicecode=HW-DEV-7001");
         assertTrue(waitFor(() -> "操作失败,原因:该设备已注册为POS 100001001".equals(dialogText()), 10));
-        assertEquals(4, backend().rows("pos").size());
     }
 
     @Test
@@ -79,8 +78,7 @@ public class PosRegisterTest {
         Screen.started(welcome, LoginActivity.class);
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
         assertTrue(Screen.content(main) instanceof PosManagerFragment);
-        assertTrue(waitFor(() -> Screen.rows(Screen.list(main)).contains(NEW_ROW), 10));
-        assertEquals("LINK-DEV-0042", deviceOf("100001004"));
         assertEquals("", MyResManager.getInstance().tryRegisterDeviceCode);
+        assertNewDeviceRegisteredAs(main, "LINK-DEV-0042");
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sytadex.android.app.AppTestSupport.openScanner;
-import static sytadex.android.app.AppTestSupport.scan;
 import static sytadex.android.app.AppTestSupport.showFrame;
 
 import android.content.Intent;
@@ -14,8 +13,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,24 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import de.greenrobot.event.EventBus;
 import sytadex.android.app.Activity.CaptureActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Common.Zxing.camera.CameraManager;
-import sytadex.android.app.Entity.EventEntity;
 import sytadex.android.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
-
-    /** Stands where the screens that start a scan wait for its result. */
-    public static class Results {
-        final List<EventEntity> events = new ArrayList<>();
-
-        public void onEventMainThread(EventEntity event) {
-            events.add(event);
-        }
-    }
 
     @Before
     public void setUp() {
@@ -54,33 +40,16 @@ public class ScannerTest {
         return new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("type", type);
     }
 
+    /** Where each scan type's result goes is tested by its screen (goods, member, card and POS tests). */
     @Test
-    public void decodedCodeGoesWhereTheScanTypeSendsIt() throws Exception {
-        Results results = new Results();
-        EventBus.getDefault().register(results);
-        try {
-            ActivityController<CaptureActivity> goods = openScanner(scanner("goods"));
-            showFrame(null);
-            assertTrue(results.events.isEmpty());
-            assertFalse(goods.get().isFinishing());
-            showFrame("6901234567892");
-            assertTrue(goods.get().isFinishing());
-            assertEquals("6901234567892", shadowOf(goods.get()).getResultIntent().getStringExtra("content"));
-            goods.pause().stop().destroy();
-            scan(scanner("member"), "V00001");
-            scan(scanner(null), "[{\"cardCode\":\"8800007201\"}]");
-            scan(scanner("pos"), "devicecode=DEV-00001");
-            scan(scanner("pos_exist"), "devicecode=DEV-00002");
-        } finally {
-            EventBus.getDefault().unregister(results);
-        }
-        assertEquals(4, results.events.size());
-        assertEquals(EventEntity.EVENT_TYPE.GET_QRCODE_GOODS, results.events.get(0).getEventType());
-        assertEquals("6901234567892", results.events.get(0).getArg());
-        assertEquals(EventEntity.EVENT_TYPE.BAR_VIP_CODE, results.events.get(1).getEventType());
-        assertEquals(EventEntity.EVENT_TYPE.GET_QRCODE_CARD, results.events.get(2).getEventType());
-        assertEquals("[{\"cardCode\":\"8800007201\"}]", results.events.get(2).getArg());
-        assertEquals(EventEntity.EVENT_TYPE.BAR_POS, results.events.get(3).getEventType());
+    public void aFrameIsDecodedOnlyWhenItHoldsACodeAndTheResultClosesTheScanner() throws Exception {
+        ActivityController<CaptureActivity> goods = openScanner(scanner("goods"));
+        showFrame(null);
+        assertFalse(goods.get().isFinishing());
+        showFrame("6901234567892");
+        assertTrue(goods.get().isFinishing());
+        assertEquals("6901234567892", shadowOf(goods.get()).getResultIntent().getStringExtra("content"));
+        goods.pause().stop().destroy();
     }
 
     @Test

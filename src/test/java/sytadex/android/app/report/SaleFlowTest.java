@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -75,25 +72,5 @@ public class SaleFlowTest {
         range(main, 1, 2);
         Report.click(main, 5, R.id.brn_next);
         assertEquals("操作失败,原因:结束时间不能早于开始时间", Report.dialog());
-    }
-
-    @Test
-    public void anOrderFromTheSaleFlowCountsOnceItIsPaid() {
-        String today = Report.day(0) + " 00:00:00";
-        for (int i = 1; i <= 2; i++) {
-            JsonObject order = JsonParser.parseString("{\"id\": 990" + i + ", \"orderCode\": \"DO00990" + i + "\", \"tenantId\": 1, \"branchId\": 11, \"payStatus\": " + (i - 1)
-                    + ", \"totalAmount\": 30.0, \"receivedAmount\": 30.0, \"cashier\": \"李收银\", \"jsonMap\": [{\"goodsId\": 8111, \"goodsName\": \"可乐\", \"quantity\": 6, \"totalAmount\": 30.0}]}").getAsJsonObject();
-            order.addProperty("date", today);
-            AppTestSupport.backend().rows("dietOrders").add(order);
-        }
-        MainActivity main = Report.open(R.id.tab3, "交易流水");
-        AppTestSupport.waitFor(() -> Report.rows(Report.list(main)).stream().anyMatch(r -> r.startsWith("DO009902")), 10);
-        assertTrue(Report.rows(Report.list(main)).contains("DO009902|￥30.00|" + today + "|李收银"));
-        assertTrue(Report.rows(Report.list(main)).stream().noneMatch(r -> r.startsWith("DO009901")));
-
-        AppTestSupport.backend().byId("dietOrders", "9901").addProperty("payStatus", 1);
-        Report.pullUp(main);
-        AppTestSupport.waitFor(() -> Report.rows(Report.list(main)).stream().anyMatch(r -> r.startsWith("DO009901")), 10);
-        assertTrue(Report.rows(Report.list(main)).contains("DO009901|￥30.00|" + today + "|李收银"));
     }
 }

@@ -3,6 +3,7 @@ package sytadex.android.app.sale;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sytadex.android.app.Activity.CashActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.CashFragment;
+import sytadex.android.app.Fragment.CashHaveOrderInfoDetailFragment;
 import sytadex.android.app.Fragment.TableFragment;
 import sytadex.android.app.R;
 
@@ -40,6 +42,32 @@ final class Cash extends AppTestSupport {
         waitFor(a, CashFragment.class);
         AppTestSupport.waitFor(() -> rows(a, R.id.listView7).size() > 0, 20);
         return dialogWith(R.id.textView44);
+    }
+
+    /**
+     * Opens 点餐 again with the intent a submit started, then the table and its open order whose row ends with end
+     * (headcount and total); returns the order's lines as the app shows them.
+     */
+    static List<String> orderLines(Intent next, String table, String end) {
+        CashActivity a = Robolectric.buildActivity(CashActivity.class, next).setup().get();
+        AppTestSupport.waitFor(() -> rows(a, R.id.gridview_table).size() > 0, 10);
+        tap(a, R.id.gridview_table, table);
+        waitFor(a, TableFragment.class);
+        AppTestSupport.waitFor(() -> rows(a, R.id.listView5).stream().anyMatch(r -> r.endsWith(end)), 10);
+        List<String> orders = rows(a, R.id.listView5);
+        int i = orders.size() - 1;
+        while (i >= 0 && !orders.get(i).endsWith(end)) {
+            i--;
+        }
+        if (i < 0) {
+            throw new AssertionError("no order ending " + end + " in " + orders);
+        }
+        AdapterView<?> list = view(a, R.id.listView5);
+        list.performItemClick(list.getAdapter().getView(i, null, (ViewGroup) list), i, i);
+        idle();
+        waitFor(a, CashHaveOrderInfoDetailFragment.class);
+        AppTestSupport.waitFor(() -> rows(a, R.id.listView).size() > 0, 10);
+        return rows(a, R.id.listView);
     }
 
     static Fragment top(Activity a) {

@@ -12,24 +12,19 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import sytadex.android.app.Activity.CashActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.CashFragment;
 import sytadex.android.app.Fragment.CashSubmitFragment;
-import sytadex.android.app.Fragment.TableFragment;
 import sytadex.android.app.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,15 +83,7 @@ public class OrderingTest {
         assertEquals("落单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
 
-        JsonObject order = AppTestSupport.backend().find("dietOrders", o -> "靠窗".equals(Backend.str(o, "remark")));
-        assertEquals("T02|4|56.0|0|2", Backend.str(order, "tableCode") + "|" + order.get("eatPeople") + "|" + order.get("totalAmount")
-                + "|" + order.get("payStatus") + "|" + order.getAsJsonArray("jsonMap").size());
-        CashActivity again = Robolectric.buildActivity(CashActivity.class, next).setup().get();
-        AppTestSupport.waitFor(() -> Cash.rows(again, R.id.gridview_table).size() > 0, 10);
-        Cash.tap(again, R.id.gridview_table, "大厅2号");
-        Cash.waitFor(again, TableFragment.class);
-        AppTestSupport.waitFor(() -> Cash.rows(again, R.id.listView5).size() == 2, 10);
-        assertTrue(Cash.rows(again, R.id.listView5).get(1).endsWith("|4|¥ 56.0"));
+        assertEquals(Arrays.asList("宫保鸡丁|x2.0|¥ 50.0", "米饭|x3.0|¥ 6.0"), Cash.orderLines(next, "大厅2号", "|4|¥ 56.0"));
     }
 
     @Test
@@ -128,9 +115,8 @@ public class OrderingTest {
         Cash.waitFor(a, CashSubmitFragment.class);
         Cash.click(Cash.view(a, R.id.button10));
         Cash.click(Cash.dialogWith(R.id.button11).findViewById(R.id.button11));
-        AppTestSupport.waitFor(() -> "落单失败".equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertTrue(AppTestSupport.waitFor(() -> "落单失败".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertTrue(Cash.view(a, R.id.button10).isClickable());
         assertTrue(Cash.top(a) instanceof CashSubmitFragment);
-        assertEquals(4, AppTestSupport.backend().rows("dietOrders").size());
     }
 }

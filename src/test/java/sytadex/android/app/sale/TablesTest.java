@@ -2,23 +2,19 @@ package sytadex.android.app.sale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Spinner;
 
 import java.util.Arrays;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 import sytadex.android.app.Activity.CashActivity;
 import sytadex.android.app.AppTestSupport;
@@ -88,11 +84,8 @@ public class TablesTest {
         assertEquals("加菜时不可整单备注", Cash.text(a, R.id.editText4));
         Cash.click(Cash.view(a, R.id.button10));
         Cash.click(Cash.dialogWith(R.id.button11).findViewById(R.id.button11));
-        assertNotNull(AppTestSupport.waitForStart(a, 10));
+        Intent next = AppTestSupport.waitForStart(a, 10);
         assertEquals("加菜成功", ShadowToast.getTextOfLatestToast());
-
-        JsonObject order = AppTestSupport.backend().byId("dietOrders", "6401");
-        assertEquals("3|54.0|4", order.getAsJsonArray("jsonMap").size() + "|" + order.get("totalAmount") + "|" + order.get("amount"));
-        assertEquals("可乐", Backend.str(order.getAsJsonArray("jsonMap").get(2).getAsJsonObject(), "goodsName"));
+        assertEquals(Arrays.asList("宫保鸡丁|x1.0|¥ 25.0|口味：|微辣,", "拍黄瓜|x2.0|¥ 24.0", "可乐|x1.0|¥ 5.0"), Cash.orderLines(next, "大厅1号", "|3|¥ 54.0"));
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import sytadex.android.app.Activity.CashActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.CashFragment;
@@ -53,9 +52,7 @@ public class TasteAndMemberTest {
         assertEquals(Arrays.asList("宫保鸡丁|x1.0|¥ 25.0|口味：|中辣,不要花生,"), Cash.rows(a, R.id.listView_have_goods));
         Cash.click(Cash.view(a, R.id.button10));
         Cash.click(Cash.dialogWith(R.id.button11).findViewById(R.id.button11));
-        AppTestSupport.waitFor(() -> AppTestSupport.backend().rows("dietOrders").size() == 5, 10);
-        assertEquals("中辣,不要花生,", Backend.str(AppTestSupport.backend().byId("dietOrders", "6405")
-                .getAsJsonArray("jsonMap").get(0).getAsJsonObject(), "tasteName"));
+        assertEquals(Arrays.asList("宫保鸡丁|x1.0|¥ 25.0|口味：|中辣,不要花生,"), Cash.orderLines(AppTestSupport.waitForStart(a, 10), "大厅1号", "|¥ 25.0"));
     }
 
     @Test

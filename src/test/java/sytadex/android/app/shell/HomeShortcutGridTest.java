@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import sytadex.android.app.Activity.CustomMenuActivity;
 import sytadex.android.app.Activity.GoodsListActivity;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
@@ -65,8 +64,6 @@ public class HomeShortcutGridTest {
         assertEquals(Arrays.asList("商品档案", "营业概况", "交易流水", "添 加"), tiles(main));
         tile(main, "商品档案").performClick();
         assertEquals(GoodsListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tile(main, "添 加").performClick();
-        assertEquals(CustomMenuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

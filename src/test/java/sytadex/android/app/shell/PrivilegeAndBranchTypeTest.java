@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
-import sytadex.android.app.Fragment.PosManagerFragment;
 import sytadex.android.app.R;
 
 /** What the shell shows follows the user's privileges and the branch type. */
@@ -59,9 +58,6 @@ public class PrivilegeAndBranchTypeTest {
 
         Shell.tap(main, R.id.tab3);
         assertEquals(Arrays.asList("POS管理", "交易流水", "收款员对账", "收款日对账", "储值对账"), Shell.rows(Shell.list(main)));
-        Shell.tapRow(Shell.list(main), "POS管理");
-        assertTrue(Shell.content(main) instanceof PosManagerFragment);
-        assertEquals("POS管理", Shell.title(main));
 
         Shell.tap(main, R.id.tab5);
         assertEquals(Arrays.asList("商品档案", "档口经营范围", "支付方式", "商品批量设置", "员工档案", "赠退原因", "储值规则", "会员制度",

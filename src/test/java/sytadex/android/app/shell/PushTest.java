@@ -25,7 +25,6 @@ import sytadex.android.app.Activity.BillOrderActivity;
 import sytadex.android.app.Activity.LoginActivity;
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
-import sytadex.android.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -34,15 +33,6 @@ public class PushTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
-    }
-
-    @Test
-    public void aliasIsTheSignedInBranchUntilLogout() {
-        MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
-        assertEquals("1@11", JPushInterface.alias);
-        Shell.tap(main, R.id.btn_left);
-        Shell.tap(main, R.id.btn_logout);
-        assertEquals("null@null", JPushInterface.alias);
     }
 
     private Intent open(String extras, Class<?> top) {

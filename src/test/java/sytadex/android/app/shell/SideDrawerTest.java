@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,12 @@ public class SideDrawerTest {
     }
 
     @Test
-    public void logoutClearsTheSessionAndTheNextLoginWorks() throws Exception {
+    public void logoutClearsTheSessionAndThePushAliasAndTheNextLoginWorks() throws Exception {
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
+        assertEquals("1@11", JPushInterface.alias);
         Shell.tap(main, R.id.btn_left);
         Shell.tap(main, R.id.btn_logout);
+        assertEquals("null@null", JPushInterface.alias);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -72,6 +76,7 @@ public class SideDrawerTest {
         assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
         MainActivity second = Robolectric.buildActivity(MainActivity.class, again).setup().get();
         assertEquals("新月小馆总店", Shell.title(second));
+        assertEquals("3@31", JPushInterface.alias);
         assertEquals("100003", text(second, R.id.tv_tenant_code));
         // A screen whose token has run out gets a new one from the saved user, as before the logout.
         MyResManager.getInstance().token = "";

@@ -27,14 +27,39 @@ public class SwipeMenuItem {
         this.background = background;
     }
 
-    public void setWidth(int width) { this.width = width; }
-    public void setTitle(String title) { this.title = title; }
-    public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
-    public void setTitleColor(int titleColor) { this.titleColor = titleColor; }
+    public void setWidth(int width) {
+        this.width = width;
+    }
 
-    String getTitle() { return title; }
-    int getTitleSize() { return titleSize; }
-    int getTitleColor() { return titleColor; }
-    Drawable getBackground() { return background; }
-    int getWidth() { return width; }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    String getTitle() {
+        return title;
+    }
+
+    int getTitleSize() {
+        return titleSize;
+    }
+
+    int getTitleColor() {
+        return titleColor;
+    }
+
+    Drawable getBackground() {
+        return background;
+    }
+
+    int getWidth() {
+        return width;
+    }
 }

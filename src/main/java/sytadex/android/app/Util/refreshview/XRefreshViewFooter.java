@@ -29,15 +29,25 @@ public class XRefreshViewFooter extends TextView implements IFooterCallBack {
         onStateFinish(false);
     }
 
-    public void show(boolean show) { setVisibility(show ? VISIBLE : GONE); }
+    public void show(boolean show) {
+        setVisibility(show ? VISIBLE : GONE);
+    }
 
-    public boolean isShowing() { return getVisibility() == VISIBLE; }
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
 
-    public int getFooterHeight() { return getHeight(); }
+    public int getFooterHeight() {
+        return getHeight();
+    }
 
-    public void onStateReady() { setText("上拉加载更多"); }
+    public void onStateReady() {
+        setText("上拉加载更多");
+    }
 
-    public void onStateRefreshing() { setText("正在加载..."); }
+    public void onStateRefreshing() {
+        setText("正在加载...");
+    }
 
     public void onStateFinish(boolean hideFooter) {
         setText("上拉或点击加载更多");
@@ -45,7 +55,11 @@ public class XRefreshViewFooter extends TextView implements IFooterCallBack {
             show(false);
     }
 
-    public void onReleaseToLoadMore() { setText("松开加载更多"); }
+    public void onReleaseToLoadMore() {
+        setText("松开加载更多");
+    }
 
-    public void onStateComplete() { setText("加载完成"); }
+    public void onStateComplete() {
+        setText("加载完成");
+    }
 }

@@ -20,19 +20,33 @@ public class XRefreshViewHeader extends TextView implements IHeaderCallBack {
         hide();
     }
 
-    public void show() { setVisibility(VISIBLE); }
+    public void show() {
+        setVisibility(VISIBLE);
+    }
 
-    public void hide() { setVisibility(GONE); }
+    public void hide() {
+        setVisibility(GONE);
+    }
 
-    public void onStateReady() { setText("松开刷新" + refreshTime); }
+    public void onStateReady() {
+        setText("松开刷新" + refreshTime);
+    }
 
-    public void onStateRefreshing() { setText("正在刷新..."); }
+    public void onStateRefreshing() {
+        setText("正在刷新...");
+    }
 
-    public void onStateFinish() { setText("刷新完成"); }
+    public void onStateFinish() {
+        setText("刷新完成");
+    }
 
-    public void onStateNormal() { setText("下拉刷新" + refreshTime); }
+    public void onStateNormal() {
+        setText("下拉刷新" + refreshTime);
+    }
 
-    public int getHeaderHeight() { return getHeight(); }
+    public int getHeaderHeight() {
+        return getHeight();
+    }
 
     public void onHeaderMove(double headerMovePercent, int moveYDistance, int lastTime) {
         setAlpha((float) Math.min(1, 0.3 + headerMovePercent));

@@ -96,7 +96,7 @@ class AccountApi {
         Handler sum = c -> {
             JsonObject br = c.branch("branchId");
             LocalDate today = c.s("today").isEmpty() ? LocalDate.now() : LocalDate.parse(c.s("today"));
-            return ok(obj("today", sales(b, br, today, 1), "sevenDaysAgo", sales(b, br, today, 7), "thirtyDaysAgo", sales(b, br, today, 30)));
+            return ok(obj("today", ReportApi.profile(ReportApi.bills(b, str(br, "id"), today.toString(), today.toString())), "sevenDaysAgo", sales(b, br, today, 7), "thirtyDaysAgo", sales(b, br, today, 30)));
         };
         b.proxy("rest/reportWebService/businessSumReport", sum);
         b.proxy("retail/reportWebService/businessSumReport", sum);

@@ -15,28 +15,7 @@ class ReportApi {
 
     static void register(Backend b) {
         Handler business = c -> {
-            double[] v = new double[12];
-            for (JsonObject s : bills(b, c)) {
-                int o = "wx".equals(str(s, "channel")) ? 6 : 0;
-                if (s.get("refund").getAsBoolean()) {
-                    v[o + 2] += num(s, "amount");
-                    v[o + 3]++;
-                    continue;
-                }
-                v[o] += num(s, "amount");
-                v[o + 1]++;
-                if (num(s, "discount") > 0) {
-                    v[o + 4] += num(s, "discount");
-                    v[o + 5]++;
-                }
-            }
-            JsonObject r = new JsonObject();
-            String[] k = {"SaleAmount", "SaleCount", "RefundAmount", "RefundCount", "DisAmount", "DisCount"};
-            for (int i = 0; i < 12; i++) r.addProperty((i < 6 ? "pos" : "wx") + k[i % 6], i % 2 == 0 ? money(v[i]) : String.valueOf((int) v[i]));
-            r.addProperty("averagePrice", money(v[1] == 0 ? 0 : v[0] / v[1]));
-            r.addProperty("totalAmount", money(v[0] + v[6] - v[2] - v[8]));
-            r.addProperty("totalCount", String.valueOf((int) (v[1] + v[7])));
-            JsonObject data = r.deepCopy();
+            JsonObject r = profile(bills(b, c)), data = r.deepCopy();
             data.add("map", r);
             return ok(data);
         };
@@ -93,7 +72,9 @@ class ReportApi {
                 JsonObject r = m.computeIfAbsent(str(s, "cashierId"), x -> obj("cashierName", str(s, "cashierName"), "totalAmount", 0));
                 int sign = s.get("refund").getAsBoolean() ? -1 : 1;
                 for (Map.Entry<String, JsonElement> p : s.getAsJsonObject("payments").entrySet()) {
-                    r.addProperty(p.getKey(), num(r, p.getKey()) + sign * p.getValue().getAsDouble());
+                    // The methods the app's reconciliation has no name for are summed under QT (其他).
+                    String k = Set.of("CSH", "HYQB", "CRD", "DJQ").contains(p.getKey()) ? p.getKey() : "QT";
+                    r.addProperty(k, num(r, k) + sign * p.getValue().getAsDouble());
                     r.addProperty("totalAmount", num(r, "totalAmount") + sign * p.getValue().getAsDouble());
                 }
             }
@@ -111,6 +92,32 @@ class ReportApi {
     }
 
     /** Sales of the caller's branch named by branchId (or the user's) within startTime|startDate .. endTime|endDate. */
+    /** The business profile of the bills: sales, refunds and discounts per channel (pos, wx), with the totals. */
+    static JsonObject profile(List<JsonObject> bills) {
+        double[] v = new double[12];
+        for (JsonObject s : bills) {
+            int o = "wx".equals(str(s, "channel")) ? 6 : 0;
+            if (s.get("refund").getAsBoolean()) {
+                v[o + 2] += num(s, "amount");
+                v[o + 3]++;
+                continue;
+            }
+            v[o] += num(s, "amount");
+            v[o + 1]++;
+            if (num(s, "discount") > 0) {
+                v[o + 4] += num(s, "discount");
+                v[o + 5]++;
+            }
+        }
+        JsonObject r = new JsonObject();
+        String[] k = {"SaleAmount", "SaleCount", "RefundAmount", "RefundCount", "DisAmount", "DisCount"};
+        for (int i = 0; i < 12; i++) r.addProperty((i < 6 ? "pos" : "wx") + k[i % 6], i % 2 == 0 ? money(v[i]) : String.valueOf((int) v[i]));
+        r.addProperty("averagePrice", money(v[1] == 0 ? 0 : v[0] / v[1]));
+        r.addProperty("totalAmount", money(v[0] + v[6] - v[2] - v[8]));
+        r.addProperty("totalCount", String.valueOf((int) (v[1] + v[7])));
+        return r;
+    }
+
     static List<JsonObject> bills(Backend b, Call c) {
         String from = cut(c.s("startTime") + c.s("startDate"), 16), to = cut(c.s("endTime") + c.s("endDate"), 16);
         int n = Math.min(from.isEmpty() ? 16 : from.length(), to.isEmpty() ? 16 : to.length());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import sytadex.android.app.Common.MyResManager;
@@ -86,8 +88,8 @@ public class CustomMenuActivity extends Activity {
                     Toast.makeText(getApplication(),"还没有选中任何快捷菜单",Toast.LENGTH_SHORT).show();
                 }else {
                     List<ContentValues> changeArray = new ArrayList<ContentValues>();
-                    // Only rows whose checked state differs from the selection get an update, so
-                    // unchanged rows keep their stored position.
+                    // Only rows whose checked state differs from the selection get their flag
+                    // written; unchanged rows keep their relative order.
                     for (StandardEditionMenu standardEditionMenu : oriSelectedList) {
                         if (standardEditionMenu.isChecked()) {
                             if (!selectedList.contains(standardEditionMenu.getMenuName())) {
@@ -115,6 +117,26 @@ public class CustomMenuActivity extends Activity {
                                 changeArray.add(contentValue);
                             }
                         }
+                    }
+                    // The home grid takes each stored position to be its tile's index, so the
+                    // ticked rows are numbered 0..n-1 in their shown order (stored order, newly
+                    // ticked ones last); a later entry's position overrides an earlier one's.
+                    List<StandardEditionMenu> ticked = new ArrayList<StandardEditionMenu>();
+                    for (StandardEditionMenu standardEditionMenu : oriSelectedList) {
+                        if (standardEditionMenu.isChecked()) ticked.add(standardEditionMenu);
+                    }
+                    Collections.sort(ticked, new Comparator<StandardEditionMenu>() {
+                        @Override
+                        public int compare(StandardEditionMenu lhs, StandardEditionMenu rhs) {
+                            return lhs.getPosition() - rhs.getPosition();
+                        }
+                    });
+                    for (int i = 0; i < ticked.size(); i++) {
+                        ticked.get(i).setPosition(i);
+                        ContentValues contentValue = new ContentValues();
+                        contentValue.put("position", i);
+                        contentValue.put("menu_name", ticked.get(i).getMenuName());
+                        changeArray.add(contentValue);
                     }
                     // Each row is updated separately; a caught exception is only printed, and the
                     // remaining rows are still written.

@@ -254,7 +254,7 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Leaves this page and, once the removal has run, gives the goods form under it back its save
-     * button; over a unit or category list the save button is taken away.
+     * button, or a unit or category list under it its own title and add button.
      */
     void restoreAddPage() {
         FragmentManager fm = getFragmentManager();
@@ -263,6 +263,8 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
         Fragment top = FragmentFactory.getContentFragment(MyResManager.getInstance().mainActivity);
         if (top instanceof BaseDishDetailAddFragment)
             ((BaseDishDetailAddFragment) top).setRightButton();
+        else if (top instanceof AddSthItemFragment)
+            ((AddSthItemFragment) top).setTitleBar();
         else
             FragmentFactory.getMainTitleFragment(MyResManager.getInstance().mainActivity).setRightButton(false, false, null, null, 0, 0);
     }

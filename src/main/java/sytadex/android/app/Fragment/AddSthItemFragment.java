@@ -234,47 +234,7 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                 adapter = new AddSthItemAdapter(contents, getActivity());
                 break;
         }
-        MainTitleFragment fragment = FragmentFactory.getMainTitleFragment(getActivity());
-        fragment.setTitleAndLeftButton(title, 1);
-        // The add button is shown only for SPEC, UNIT and CATEGORY. The selection-only and lookup
-        // pages get a bare title bar.
-        if(pageType != PAGE_TYPE.CATEGORY_ADD_SELECTED && pageType != PAGE_TYPE.CATEGORY_SEARCH_SELECTED && pageType != PAGE_TYPE.BRANCH && pageType != PAGE_TYPE.CASHIER && pageType != PAGE_TYPE.AREA && pageType != PAGE_TYPE.CONTACTS){
-            fragment.setRightButton(false, true, null, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    AddAItemFragment fragment = new AddAItemFragment();
-
-                    switch (pageType){
-                        case SPEC:
-                            fragment.setTitle("添加口味");
-                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.SPEC);
-                            // SPEC swaps this page out and pushes the change to the back stack, so
-                            // Back returns here. UNIT and CATEGORY add the new page on top without
-                            // a back-stack entry.
-                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).remove(AddSthItemFragment.this).addToBackStack(null).commit();
-                            break;
-                        case UNIT:
-                            fragment.setTitle("添加单位");
-                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.UNIT);
-                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
-                            break;
-                        case CATEGORY:
-                            fragment.setTitle("添加分类");
-                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.CATEGORY);
-                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
-                            break;
-                        case CATEGORY_SEARCH_SELECTED:
-                            fragment.setTitle("添加分类");
-                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.CATEGORY);
-                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
-                            break;
-                    }
-                    //跳转至新增页面
-                }
-            },0,R.drawable.ic_menu_add);
-        }else {
-            fragment.setRightButton(false, false, null, null,0,0);
-        }
+        setTitleBar();
 
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
@@ -513,6 +473,54 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
         listView.setCloseInterpolator(new BounceInterpolator());
 
         return view;
+    }
+
+    /**
+     * Puts this list's title and, for SPEC, UNIT and CATEGORY, its add button on the shared title
+     * bar; it runs on create and when an add page over the list closes.
+     */
+    void setTitleBar() {
+        MainTitleFragment fragment = FragmentFactory.getMainTitleFragment(getActivity());
+        fragment.setTitleAndLeftButton(title, 1);
+        // The add button is shown only for SPEC, UNIT and CATEGORY. The selection-only and lookup
+        // pages get a bare title bar.
+        if(pageType != PAGE_TYPE.CATEGORY_ADD_SELECTED && pageType != PAGE_TYPE.CATEGORY_SEARCH_SELECTED && pageType != PAGE_TYPE.BRANCH && pageType != PAGE_TYPE.CASHIER && pageType != PAGE_TYPE.AREA && pageType != PAGE_TYPE.CONTACTS){
+            fragment.setRightButton(false, true, null, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AddAItemFragment fragment = new AddAItemFragment();
+
+                    switch (pageType){
+                        case SPEC:
+                            fragment.setTitle("添加口味");
+                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.SPEC);
+                            // SPEC swaps this page out and pushes the change to the back stack, so
+                            // Back returns here. UNIT and CATEGORY add the new page on top without
+                            // a back-stack entry.
+                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).remove(AddSthItemFragment.this).addToBackStack(null).commit();
+                            break;
+                        case UNIT:
+                            fragment.setTitle("添加单位");
+                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.UNIT);
+                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
+                            break;
+                        case CATEGORY:
+                            fragment.setTitle("添加分类");
+                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.CATEGORY);
+                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
+                            break;
+                        case CATEGORY_SEARCH_SELECTED:
+                            fragment.setTitle("添加分类");
+                            fragment.setPAGE_TYPE(AddAItemFragment.PAGE_TYPE.CATEGORY);
+                            getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
+                            break;
+                    }
+                    //跳转至新增页面
+                }
+            },0,R.drawable.ic_menu_add);
+        }else {
+            fragment.setRightButton(false, false, null, null,0,0);
+        }
     }
 
     @Override

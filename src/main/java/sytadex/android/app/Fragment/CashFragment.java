@@ -359,8 +359,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
 
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     TableFragment fragment = new TableFragment();
-                    // Restores the headcount from entry, so an edit not followed by submitting
-                    // does not stick.
+                    // Restores the headcount from entry, so an edit does not stick to the cached
+                    // table.
                     tableData.setNum(oldTableNum);//参数传回原来的选取桌台
                     fragment.setTableData(tableData);
                     transaction.replace(R.id.id_fragment_cash_main, fragment).commit();

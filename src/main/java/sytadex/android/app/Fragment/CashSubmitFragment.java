@@ -429,9 +429,11 @@ public class CashSubmitFragment extends Fragment implements View.OnTouchListener
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    // getActivity() is still usable after finish(), because the fragment stays
-                    // attached until the activity is actually destroyed; this restarts
-                    // CashActivity fresh.
+                    // The headcount was the order's, not the table's seats: the cached table gets
+                    // its own back. getActivity() is still usable after finish(), because the
+                    // fragment stays attached until the activity is actually destroyed; this
+                    // restarts CashActivity fresh.
+                    tableData.setNum(cashFragment.oldTableNum);
                     getActivity().finish();
                     Intent intent = new Intent(getActivity(), CashActivity.class);
                     getActivity().startActivity(intent);
@@ -474,6 +476,7 @@ public class CashSubmitFragment extends Fragment implements View.OnTouchListener
                         e.printStackTrace();
                     }
                     Toast.makeText(getActivity(), "加菜成功", Toast.LENGTH_SHORT).show();
+                    tableData.setNum(cashFragment.oldTableNum);
                     getActivity().finish();
                     Intent intent = new Intent(getActivity(), CashActivity.class);
                     getActivity().startActivity(intent);

@@ -777,6 +777,7 @@ public class GlobalFragment extends BaseFragment {
                     }
                     //今天的营业额报表数据
                     BusinessReport todayBusinessReport = GsonUtils.jsonToObject(businessSumReportData.getJSONObject("today").toString(), BusinessReport.class);
+                    MyResManager.getInstance().todayBusinessReport = todayBusinessReport;
                     AdDomain todayAdDomain = adList.get(0);
                     todayAdDomain.setYye(todayBusinessReport.getTotalAmount());
                     todayAdDomain.setKdj(todayBusinessReport.getAveragePrice());

@@ -186,8 +186,8 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 						MyResManager.getInstance().userInformation.getBranch_name(), 0);
 
 			} else if (getContentFragment().getClass() == SaleDetailReportFragment.class) {// 销售报表
-				FragmentFactory.removeContentFragment(getContentFragment(),
-						MyResManager.getInstance().userInformation.getBranch_name(), 0);
+				// Opened only from the sale tab, whose title it gives back.
+				FragmentFactory.removeContentFragment(getContentFragment(), "销售", 0);
 
 			} else if (getContentFragment().getClass() == SaleDetailBillShowFragment.class) {// 销售对账详情
 				FragmentFactory

@@ -96,8 +96,7 @@ public class PosManagerFragment extends BaseFragment {
             mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    posList.clear();
-                    adapter.notifyDataSetChanged();
+                    nowIndex = 1;
                     getPageData();
                 }
             });
@@ -174,14 +173,19 @@ public class PosManagerFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(webRequestResult.getContent());
                     jsonObject = jsonObject.getJSONObject("data");
                     JSONArray jsonArray = jsonObject.getJSONArray("rows");
-                    // An empty or missing page leaves posList, nowIndex and the adapter untouched.
+                    // The first page's reply replaces the rows, so two requests close together
+                    // don't show each device twice.
+                    if (nowIndex == 1) {
+                        posList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
+                    // An empty or missing page leaves nowIndex and the adapter's list untouched.
                     if (jsonArray != null && jsonArray.length() > 0) {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Pos pos = new Gson().fromJson(jsonArray.get(i).toString(), Pos.class);
                             if (pos != null) {
-                                // Rows are appended, not replaced. Callers that want a fresh list
-                                // clear posList themselves.
+                                // Later pages are appended.
                                 posList.add(pos);
                             }
 

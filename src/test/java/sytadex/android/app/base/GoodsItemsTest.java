@@ -64,6 +64,10 @@ public class GoodsItemsTest {
         Base.titleButton(main, 2);
         save("打");
         assertTrue(Base.waitRows(main, 6));
+        // The list's own add button is back for a second one.
+        Base.titleButton(main, 2);
+        save("盘");
+        assertTrue(Base.waitRows(main, 7));
         Base.swipe(Base.list(main), 5, "修改");
         save("打包");
         assertTrue(AppTestSupport.waitFor(() -> Base.shown(main) != null && Base.column(Base.shown(main), R.id.tv_title).contains("打包"), 10));
@@ -71,7 +75,7 @@ public class GoodsItemsTest {
         assertEquals("操作失败,原因:该单位已被商品使用，不能删除", Base.dialog(10));
         Base.okDialog();
         Base.swipe(Base.list(main), 5, "删除");
-        assertTrue(Base.waitRows(main, 5));
+        assertTrue(Base.waitRows(main, 6));
         Base.tap(Base.list(main), 1);
         assertTrue(Base.content(main) instanceof BaseDishDetailAddFragment);
         assertEquals("碗", formValue("单位"));

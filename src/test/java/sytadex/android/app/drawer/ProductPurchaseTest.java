@@ -96,8 +96,10 @@ public class ProductPurchaseTest {
         assertTrue(goods.get(0).startsWith("餐饮管理系统") && goods.get(1).startsWith("会员营销模块"));
         Drawer.click(Drawer.view(main, R.id.button6));
         assertEquals(View.VISIBLE, Drawer.view(main, R.id.listView33).getVisibility());
-        assertEquals(List.of("订单编号：SO10502未付款购买产品：餐饮管理系统购买规格：年租版续费门店：好味餐厅总店删除付款",
+        assertEquals(List.of("订单编号：SO10502未付款购买产品：餐饮管理系统购买规格：年租版续费门店：好味餐厅总店删除",
                 "订单编号：SO10501已付款购买产品：会员营销模块购买规格：永久版续费门店：好味餐厅总店删除"), Drawer.rows(list(main, R.id.listView33)));
+        assertEquals(View.VISIBLE, Drawer.row(list(main, R.id.listView33), 0).findViewById(R.id.button2).getVisibility());
+        assertEquals(View.GONE, Drawer.row(list(main, R.id.listView33), 1).findViewById(R.id.button2).getVisibility());
     }
 
     @Test
@@ -113,7 +115,7 @@ public class ProductPurchaseTest {
         ListView specs = list(main, R.id.listView);
         specs.performItemClick(Drawer.row(specs, 1), 1, 1);
         Drawer.idle();
-        assertEquals("购买规格：两年版", text(main, R.id.textView11));
+        assertEquals("购买规格：永久版", text(main, R.id.textView11));
         assertEquals("¥1800.0", text(main, R.id.textView16));
         Drawer.click(Drawer.view(main, R.id.relative_2));
         ListView branches = list(main, R.id.listView4);

@@ -1,6 +1,7 @@
 package sytadex.android.app.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sytadex.android.app.AppTestSupport.backend;
 import static sytadex.android.app.AppTestSupport.dialogText;
@@ -57,8 +58,11 @@ public class PosManagerTest {
         assertEquals(List.of("100001001" + BRANCH + "正常", "100001002" + BRANCH + "停用", "100001003" + BRANCH + "正常"), Screen.rows(Screen.list(main)));
 
         backend().byId("pos", "7002").addProperty("status", 1);
+        // Two pulls close together: each reply of the first page replaces the rows.
+        SwipeRefreshLayout swipe = Screen.content(main).getView().findViewById(R.id.swipe_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         pullToRefresh(main, "100001002" + BRANCH + "正常");
-        assertEquals(3, Screen.rows(Screen.list(main)).size());
+        assertFalse(waitFor(() -> Screen.rows(Screen.list(main)).size() != 3, 1));
 
         Screen.tapRow(Screen.list(main), "100001003");
         assertTrue(Screen.content(main) instanceof PosDetailFragment);

@@ -40,8 +40,10 @@ public class BusinessProfileTest {
     @Test
     public void searchShowsTurnoverBillsRefundsAndDiscountsPerChannelForTheRangeAndBranch() {
         MainActivity main = Report.open(R.id.tab4, "营业概况");
+        // It opens on today's figures from the home page's reply.
+        assertEquals("营业额:\n239.50|客单数:\n3|客单价:\n79.83", Report.rows(Report.list(main)).get(0));
         search(main, 2, 1, null);
-        AppTestSupport.waitFor(() -> Report.rows(Report.list(main)).size() == 14, 10);
+        AppTestSupport.waitFor(() -> Report.rows(Report.list(main)).get(2).equals("销售金额|330.00|销售单数|4"), 10);
         assertEquals(Arrays.asList("营业额:\n330.00|客单数:\n4|客单价:\n82.50", "店铺营业状况", "销售金额|330.00|销售单数|4", "退货金额|16.00|退货单数|1",
                 "优惠金额|9.00|优惠单数|2", "", "微餐厅营业状况", "销售金额|70.00|销售单数|1", "退货金额|0.00|退货单数|0", "优惠金额|0.00|优惠单数|0"),
                 Report.rows(Report.list(main)).subList(0, 10));

@@ -1,6 +1,7 @@
 package sytadex.android.app.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -45,6 +46,11 @@ public class CashierReconciliationTest {
 
         search(main, 2, 1, "王好味");
         assertEquals(Arrays.asList("收款员|王好味", "现金|￥86.5", "会员储值|￥34.0"), Report.waitRows(main, 3));
+
+        // WeChat and paid orders, which the app has no names for, make one 其他 row.
+        search(main, 1, 0, null);
+        assertTrue(AppTestSupport.waitFor(() -> Report.rows(Report.list(main)).stream().anyMatch(r -> r.startsWith("其他")), 10));
+        assertEquals(1, Report.rows(Report.list(main)).stream().filter(r -> r.startsWith("其他")).count());
 
         search(main, 15, 14, null);
         AppTestSupport.waitFor(() -> Report.rows(Report.list(main)).get(0).endsWith("无数据"), 10);

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,10 @@ public class OrderingTest {
         Intent next = AppTestSupport.waitForStart(a, 10);
         assertEquals("落单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        // The table keeps its own seats; the headcount is the order's.
+        CashActivity tables = Robolectric.buildActivity(CashActivity.class, next).setup().get();
+        AppTestSupport.waitFor(() -> Cash.rows(tables, R.id.gridview_table).size() > 0, 10);
+        assertTrue(Cash.rows(tables, R.id.gridview_table).contains("大厅2号|2人"));
 
         assertEquals(Arrays.asList("宫保鸡丁|x2.0|¥ 50.0", "米饭|x3.0|¥ 6.0"), Cash.orderLines(next, "大厅2号", "|4|¥ 56.0"));
     }

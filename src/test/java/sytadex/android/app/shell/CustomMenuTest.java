@@ -70,6 +70,11 @@ public class CustomMenuTest {
         tick("商品档案");
         save();
         assertEquals(Arrays.asList("营业概况", "交易流水", "POS管理", "添 加"), HomeShortcutGridTest.tiles(main));
+        // A drag after customising stores the order it shows.
+        HomeShortcutGridTest.drag(main, "POS管理", "交易流水");
+        Shell.tap(main, R.id.tab2);
+        Shell.tap(main, R.id.tab1);
+        assertEquals(Arrays.asList("营业概况", "POS管理", "交易流水", "添 加"), HomeShortcutGridTest.tiles(main));
 
         HomeShortcutGridTest.tile(main, "POS管理").performClick();
         ShadowLooper.idleMainLooper();

@@ -58,6 +58,20 @@ public class HomeShortcutGridTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Long-presses a tile, drags it onto another tile of the same row and lets go. */
+    static void drag(MainActivity main, String from, String to) {
+        RecyclerView rv = main.findViewById(R.id.rv);
+        View first = tile(main, from), third = tile(main, to);
+        // The tile's long press allows dragging; holding the touch then picks the tile up.
+        first.performLongClick();
+        touch(rv, MotionEvent.ACTION_DOWN, first, 0);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 4; step++) {
+            touch(rv, MotionEvent.ACTION_MOVE, first, (third.getLeft() - first.getLeft()) * step / 3f);
+        }
+        touch(rv, MotionEvent.ACTION_UP, first, third.getLeft() - first.getLeft());
+    }
+
     @Test
     public void tilesAreTheCheckedPermittedMenusAndTapsStartTheirScreens() {
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
@@ -69,16 +83,7 @@ public class HomeShortcutGridTest {
     @Test
     public void longPressDragReordersTilesAndTheOrderIsKept() {
         MainActivity main = AppTestSupport.loginAs("haowei", "haowei123");
-        RecyclerView rv = main.findViewById(R.id.rv);
-        View first = tile(main, "商品档案"), third = tile(main, "交易流水");
-        // The tile's long press allows dragging; holding the touch then picks the tile up.
-        first.performLongClick();
-        touch(rv, MotionEvent.ACTION_DOWN, first, 0);
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int step = 1; step <= 4; step++) {
-            touch(rv, MotionEvent.ACTION_MOVE, first, (third.getLeft() - first.getLeft()) * step / 3f);
-        }
-        touch(rv, MotionEvent.ACTION_UP, first, third.getLeft() - first.getLeft());
+        drag(main, "商品档案", "交易流水");
         assertEquals(Arrays.asList("营业概况", "交易流水", "商品档案", "添 加"), tiles(main));
 
         Shell.tap(main, R.id.tab2);

@@ -1,5 +1,6 @@
 package sytadex.android.app.WebService.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -135,15 +136,15 @@ public class AppWebNewUtils {
 
 	public static String inputStreamToString(InputStream inputStream, String charsetName) throws IOException {
 		byte[] buffer = new byte[1024];
-		StringBuffer result = new StringBuffer();
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		while (true) {
 			int length = inputStream.read(buffer, 0, 1024);
 			if (length == -1) {
 				break;
 			}
-			result.append(new String(buffer, 0, length, charsetName));
+			result.write(buffer, 0, length);
 		}
-		return result.toString();
+		return result.toString(charsetName);
 	}
 
 	public static String doGet(String url, Map<String, String> params) throws Exception {

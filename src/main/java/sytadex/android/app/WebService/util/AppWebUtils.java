@@ -3,6 +3,7 @@ package sytadex.android.app.WebService.util;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -227,13 +228,14 @@ public class AppWebUtils {
 
 		byte[] buff = new byte[1024];
 		int len = 0;
-		StringBuffer result = new StringBuffer();
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 
-		// Reads to the end of the stream in 1024-byte chunks; the caller still owns the stream.
+		// Reads to the end of the stream in 1024-byte chunks and decodes the whole reply once, so a
+		// character split across two chunks stays whole; the caller still owns the stream.
 		while ((len = inputStream.read(buff, 0, 1024)) != -1) {
-			result.append(new String(buff, 0, len, charsetName));
+			result.write(buff, 0, len);
 		}
-		return result.toString();
+		return result.toString(charsetName);
 	}
 
 	// --------------------------------------------- doGet 方法

@@ -235,6 +235,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         try {
             EventBusUtil.unRegisterEventBus(this);// 反注册订阅者
             inactivityTimer.shutdown();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             super.onDestroy();
         } catch (Exception e) {
             Message msg = new Message();

@@ -272,7 +272,7 @@ public class MainActivity extends Activity {
                     // 逐段比较版本号，遇到第一处不同即得出结果
                     for(int i=0;i<latestVersionSplit.length;i++){
                         Integer n1=Integer.valueOf(latestVersionSplit[i]);
-                        Integer n2=Integer.valueOf(currentVersionSplit[i]);
+                        Integer n2=i<currentVersionSplit.length?Integer.valueOf(currentVersionSplit[i]):0;
 
                         int flag=n1.compareTo(n2);
                         if(flag==0){
@@ -313,7 +313,10 @@ public class MainActivity extends Activity {
                 }
 
             }catch(Exception e){
-
+                e.printStackTrace();
+                CommonDialog dialog = CommonDialog.newInstance(0, true);
+                dialog.setContent("检查更新失败:" + e.getMessage(), "好的", "");
+                dialog.show(getFragmentManager(), "");
             }
         }
         else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.CHECK_ISNEED_UPDATE) {   // 检查更新
@@ -337,7 +340,7 @@ public class MainActivity extends Activity {
                     // 逐段比较版本号，遇到第一处不同即得出结果
                     for(int i=0;i<latestVersionSplit.length;i++){
                         Integer n1=Integer.valueOf(latestVersionSplit[i]);
-                        Integer n2=Integer.valueOf(currentVersionSplit[i]);
+                        Integer n2=i<currentVersionSplit.length?Integer.valueOf(currentVersionSplit[i]):0;
 
                         int flag=n1.compareTo(n2);
                         if(flag==0){
@@ -441,6 +444,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (MyResManager.getInstance().mainActivity == this) {
+            MyResManager.getInstance().mainActivity = null;
+            MyResManager.getInstance().bottomLL = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -36,6 +36,11 @@ public class DrawerUpdateCheckTest {
         AppTestSupport.waitFor(() -> Shell.dialogs().contains("已是最新版本"), 5);
         Shell.answer("已是最新版本", R.id.btn_sure);
 
+        AppTestSupport.backend().object("app").addProperty("version", "1.33.4.1");
+        Shell.tap(main, R.id.btn_update);
+        AppTestSupport.waitFor(() -> Shell.dialogs().contains(OFFER), 5);
+        Shell.answer(OFFER, R.id.btn_cancel);
+
         AppTestSupport.backend().object("app").addProperty("version", "1.34.0");
         Shell.tap(main, R.id.btn_update);
         AppTestSupport.waitFor(() -> Shell.dialogs().contains(OFFER), 5);

@@ -23,11 +23,15 @@ public class RegisterActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_register);
         reset = "RST".equals(getIntent().getStringExtra("type"));
-        titleFragment = new RegisterTitleFragment();
-        getFragmentManager().beginTransaction()
-                .add(R.id.id_fragment_title, titleFragment)
-                .add(R.id.id_fragment_content, reset ? new RegisterContentFragment() : new RegisterPhoneFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            titleFragment = new RegisterTitleFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.id_fragment_title, titleFragment)
+                    .add(R.id.id_fragment_content, reset ? new RegisterContentFragment() : new RegisterPhoneFragment())
+                    .commit();
+        } else {
+            titleFragment = (RegisterTitleFragment) getFragmentManager().findFragmentById(R.id.id_fragment_title);
+        }
     }
 
     @Override

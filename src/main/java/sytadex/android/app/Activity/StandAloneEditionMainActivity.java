@@ -37,13 +37,13 @@ public class StandAloneEditionMainActivity extends ReactActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back sends the whole task to the background; the event still reaches super afterwards.
+        // Back sends the whole task to the background and the event is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             /*
              *回到后台
              */
             moveTaskToBack(false);
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -118,11 +118,11 @@ public class BaseDishSearchListAdapter extends BaseAdapter implements AddSthItem
                 List<String> titles = new ArrayList<String>();
                 titles.add("正常");
                 titles.add("停用");
-                // Holds one pressed flag per title, by index. It starts with the first entry
-                // pressed.
+                // Holds one pressed flag per title, by index. It starts with the entry matching
+                // isUse pressed.
                 final List<Boolean> isPresses = new ArrayList<Boolean>();
-                isPresses.add(true);
-                isPresses.add(false);
+                isPresses.add(isUse);
+                isPresses.add(!isUse);
                 final PickerGridViewAdapter pickerGridViewAdapter = new PickerGridViewAdapter(titles, context, isPresses);
                 gridview.setAdapter(pickerGridViewAdapter);
                 gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,6 +151,7 @@ public class BaseDishSearchListAdapter extends BaseAdapter implements AddSthItem
                 view = View.inflate(context, R.layout.adapter_common_two_edit_item, null);
                 ((TextView) view.findViewById(R.id.tv_title)).setText("零售价:");
                 EditText et1 = (EditText) view.findViewById(R.id.et1);
+                et1.setText(low_price);
                 et1.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -170,6 +171,7 @@ public class BaseDishSearchListAdapter extends BaseAdapter implements AddSthItem
                     }
                 });
                 EditText et2 = (EditText) view.findViewById(R.id.et2);
+                et2.setText(up_price);
                 et2.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -193,6 +195,7 @@ public class BaseDishSearchListAdapter extends BaseAdapter implements AddSthItem
                 EditText et1_stock = (EditText) view.findViewById(R.id.et1);
                 // The hint only shows 0. An untouched box leaves storeLower as an empty string.
                 et1_stock.setHint("0");
+                et1_stock.setText(storeLower);
                 et1_stock.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -211,6 +214,7 @@ public class BaseDishSearchListAdapter extends BaseAdapter implements AddSthItem
                 });
                 EditText et2_stock = (EditText) view.findViewById(R.id.et2);
                 et2_stock.setHint("0");
+                et2_stock.setText(storeUpper);
                 et2_stock.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

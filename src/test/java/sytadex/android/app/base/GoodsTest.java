@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -85,15 +86,16 @@ public class GoodsTest {
         Base.titleButton(main, 2);
         assertTrue(Base.content(main) instanceof BaseDishSearchFragment);
         ListView form = Base.list(main);
+        View price = Base.row(form, "零售价:");
+        Base.type(price, R.id.et1, "30");
+        Base.type(price, R.id.et2, "50");
         Base.row(form, "分类").findViewById(R.id.contentET).performClick();
         Base.idle();
         assertTrue(Base.content(main) instanceof AddSthItemFragment);
         assertTrue(Base.waitRows(main, 6));
         Base.tap(Base.list(main), 0);
         assertTrue(Base.content(main) instanceof BaseDishSearchFragment);
-        View price = Base.row(form, "零售价:");
-        Base.type(price, R.id.et1, "30");
-        Base.type(price, R.id.et2, "50");
+        assertEquals("30", ((EditText) Base.row(form, "零售价:").findViewById(R.id.et1)).getText().toString());
         Base.row(form, "搜索").findViewById(R.id.brn_next).performClick();
         Base.idle();
         assertTrue(Base.waitRows(main, 2));

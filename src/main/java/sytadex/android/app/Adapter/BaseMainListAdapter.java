@@ -85,8 +85,8 @@ public class BaseMainListAdapter extends BaseAdapter {
             "供应商档案", "快速改价" };
     private static final String[] FARM_CONTENTS = { "添加和维护商品资料", "档口经营范围", "新增和修改支付方式", "进行商品批量设置", "添加和修改员工档案", "赠退原因管理", "储值规则管理", "会员制度管理",
             "会员档案管理", "会员类型管理", "供应商档案管理", "商品快速改价" };
-    private static final int[] FARM_IMAGE_RESOURCES = { R.drawable.icon_goods_manager, R.drawable.icon_payway_manager,
-            R.drawable.icon_dishmenu, R.drawable.icon_goods_multi_setting, R.drawable.icon_emp_manager, R.drawable.icon_giveback,
+    private static final int[] FARM_IMAGE_RESOURCES = { R.drawable.icon_goods_manager, R.drawable.icon_dishmenu,
+            R.drawable.icon_payway_manager, R.drawable.icon_goods_multi_setting, R.drawable.icon_emp_manager, R.drawable.icon_giveback,
             R.drawable.icon_store_rule, R.drawable.icon_integral_rule, R.drawable.icon_vip_document, R.drawable.icon_vip_type,
             R.drawable.icon_supplier_manager, R.drawable.icon_goods_manager };
     /**

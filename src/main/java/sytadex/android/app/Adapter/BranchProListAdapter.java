@@ -1,6 +1,7 @@
 package sytadex.android.app.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,6 +52,9 @@ public class BranchProListAdapter extends BaseAdapter {
             view = View.inflate(cxt, R.layout.adapter_branch_pro_list, null);
         }
         TextView text_name = (TextView) view.findViewById(R.id.textView17);
+        if (text_name.getTag() == null) {
+            text_name.setTag(text_name.getTextColors());
+        }
         TextView text_time = (TextView) view.findViewById(R.id.textView25);
         // This limit date marks a branch with no expiry: the time reads "无限期" and the name turns
         // to the hint color. getLimitDate must not return null.
@@ -58,6 +62,7 @@ public class BranchProListAdapter extends BaseAdapter {
             text_name.setTextColor(cxt.getResources().getColor(R.color.hint_color_1));
             text_time.setText("无限期");
         } else {
+            text_name.setTextColor((ColorStateList) text_name.getTag());
             text_time.setText(pgList.get(i).getLimitDate());
         }
         text_name.setText(pgList.get(i).getName());

@@ -47,7 +47,7 @@ public class CardCheckListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return views.get(i);
+        return i < views.size() ? views.get(i) : null;
     }
 
     @Override

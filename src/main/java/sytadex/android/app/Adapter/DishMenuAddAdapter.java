@@ -69,12 +69,14 @@ public class DishMenuAddAdapter extends BaseAdapter implements BranchSelectionLi
             this.dishMenu = dishMenu;
 
         //初始化菜单生效门店
-        if(dishMenu!=null){
+        if(dishMenu!=null && dishMenu.getBranchIds()!=null){
             // branchIds must be a comma-separated list of integers. "3,7" gives two branches with
-            // ids 3 and 7. An empty or non-numeric entry makes parseInt throw.
+            // ids 3 and 7. Empty entries are skipped; a non-numeric entry makes parseInt throw.
             String[] branchs = dishMenu.getBranchIds().split(",");
 
             for(int i = 0; i < branchs.length; i++){
+                if(branchs[i].isEmpty())
+                    continue;
                 RemoteBranch branch = new RemoteBranch();
                 branch.setId(Integer.parseInt(branchs[i]));
                 branches.add(branch);
@@ -347,14 +349,10 @@ public class DishMenuAddAdapter extends BaseAdapter implements BranchSelectionLi
             }
         }
 
-        // If the selection is empty, the menu's branchIds stays unchanged, while the row count
-        // shows 0 from the empty list.
-        if(!branchId.equals(""))
-        {
-            if(dishMenu==null)
-                dishMenu = new DishMenu();
-            dishMenu.setBranchIds(branchId);
-        }
+        // If the selection is empty, the menu's branchIds is cleared, matching the row count of 0.
+        if(dishMenu==null)
+            dishMenu = new DishMenu();
+        dishMenu.setBranchIds(branchId);
 
         notifyDataSetChanged();
         // Puts the title bar back to this page's title and save button.
@@ -396,13 +394,10 @@ public class DishMenuAddAdapter extends BaseAdapter implements BranchSelectionLi
             menuGoodsSubmits.add(menuGoodsSubmit);
         }
 
-        // An empty selection leaves any earlier menuGoodses on the menu, while the row count shows
-        // 0.
-        if(menuGoodsSubmits.size()>0) {
-            if(dishMenu==null)
-                dishMenu = new DishMenu();
-            dishMenu.setMenuGoodses(menuGoodsSubmits);
-        }
+        // An empty selection clears the menu's menuGoodses, matching the row count of 0.
+        if(dishMenu==null)
+            dishMenu = new DishMenu();
+        dishMenu.setMenuGoodses(menuGoodsSubmits);
 
         notifyDataSetChanged();
         FragmentFactory.getMainTitleFragment(MyResManager.getInstance().mainActivity).setTitleAndLeftButton("添加菜牌",1);

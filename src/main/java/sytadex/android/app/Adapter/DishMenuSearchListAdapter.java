@@ -35,6 +35,10 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
     private Context context;
     private DishMenuSearchPara searchPara = new DishMenuSearchPara();
     private List<RemoteBranch> branches;
+    private String startDate;
+    private String endDate;
+    private int statePosition = 0;
+    private int typePosition = 0;
 
     public DishMenuSearchListAdapter(Context context) {
         this.context = context;
@@ -78,6 +82,7 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                 TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
                 final TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
                 tv_title.setText("生效时间");
+                tv_content.setText(startDate);
                 tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -95,6 +100,7 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                                 // The stored value is read back from the text, so it has the same
                                 // year-month-day form.
                                 searchPara.setStartDate(tv_content.getText().toString());
+                                startDate = tv_content.getText().toString();
                             }
                         },Calendar.getInstance().get(Calendar.YEAR),Calendar.getInstance().get(Calendar.MONTH),Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
                     }
@@ -108,6 +114,7 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                 final TextView tv_content1 = (TextView) view.findViewById(R.id.tv_content);
                 tv_content1.setHint("请点击设置时间");
                 tv_title1.setText("结束时间");
+                tv_content1.setText(endDate);
                 tv_content1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -122,6 +129,7 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                                 tv_content1.setText(mYear + "-" + ((mMonth+1) < 10 ? "0" + (mMonth+1) : (mMonth+1)) + "-" + (mDay < 10 ? "0" + mDay : mDay));
 
                                 searchPara.setEndDate(tv_content1.getText().toString());
+                                endDate = tv_content1.getText().toString();
 
                             }
                         },Calendar.getInstance().get(Calendar.YEAR),Calendar.getInstance().get(Calendar.MONTH),Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
@@ -137,10 +145,10 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                 List<String> titles = new ArrayList<String>();
                 titles.add("正常");
                 titles.add("停用");
-                // One flag per title. The first is pressed to match the default state of 1.
+                // One flag per title. The chosen one is pressed; the first by default, matching state 1.
                 final List<Boolean> isPress = new ArrayList<Boolean>();
-                isPress.add(true);
-                isPress.add(false);
+                isPress.add(statePosition == 0);
+                isPress.add(statePosition == 1);
                 final PickerGridViewAdapter pickerGridViewAdapter = new PickerGridViewAdapter(titles,context,isPress);
                 gridview.setAdapter(pickerGridViewAdapter);
                 gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -157,6 +165,7 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
 
                         //设置选择
                         searchPara.setState(position == 0 ? 1 : 0);
+                        statePosition = position;
 
                         pickerGridViewAdapter.setIsPresses(isPress);
                         pickerGridViewAdapter.notifyDataSetChanged();
@@ -207,9 +216,9 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
                 titles2.add("仅线下");
                 titles2.add("仅线上");
                 final List<Boolean> isPress2 = new ArrayList<Boolean>();
-                isPress2.add(true);
-                isPress2.add(false);
-                isPress2.add(false);
+                isPress2.add(typePosition == 0);
+                isPress2.add(typePosition == 1);
+                isPress2.add(typePosition == 2);
                 final PickerGridViewAdapter pickerGridViewAdapter2 = new PickerGridViewAdapter(titles2,context,isPress2);
                 gridview2.setAdapter(pickerGridViewAdapter2);
                 gridview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -225,6 +234,7 @@ public class DishMenuSearchListAdapter extends BaseAdapter implements BranchSele
 
                         // Scope type is position plus one, giving 1, 2 or 3 for the three options.
                         searchPara.setType(position+1);
+                        typePosition = position;
 
                         pickerGridViewAdapter2.setIsPresses(isPress2);
                         pickerGridViewAdapter2.notifyDataSetChanged();

@@ -79,8 +79,8 @@ public class OrderListAdapter extends BaseAdapter {
         //设置订单编号
         text_order_no.setText("订单编号：" + pbg.getOrderInfo().getOrderNo());
 
-        // Only status 1 shows the buy button; 2, 3 and 9 hide it. Any other status leaves the
-        // text, colour and button visibility of the recycled row unchanged.
+        // Only status 1 shows the buy button; 2, 3 and 9 hide it. Any other status clears the
+        // status text and hides the buy button.
         if (pbg.getOrderInfo().getStatus() == 1) {
             text_pay_type.setText("未付款");
             text_pay_type.setTextColor(this.cxt.getResources().getColor(R.color.red_color_1));
@@ -96,6 +96,9 @@ public class OrderListAdapter extends BaseAdapter {
         } else if (pbg.getOrderInfo().getStatus() == 9) {
             text_pay_type.setText("作废");
             text_pay_type.setTextColor(this.cxt.getResources().getColor(R.color.red_color_1));
+            btn_buy.setVisibility(View.GONE);
+        } else {
+            text_pay_type.setText("");
             btn_buy.setVisibility(View.GONE);
         }
         text_goods.setText("购买产品：" + pbg.getGoodsName());

@@ -372,7 +372,9 @@ public class PackageAddDetailAdapter extends BaseAdapter implements
 											packageGroup.setSelected(0);
 											packageGroup.setIsMain(0);
 											packageGroup.setTotal(0);
-											packageGroup.setId(StringUtil.randomInt(10000));
+											do {
+												packageGroup.setId(StringUtil.randomInt(10000));
+											} while (isGroupIdUsed(packageGroup.getId()));
 											getPackageGroups()
 													.add(packageGroup);
 											notifyDataSetChanged();
@@ -381,6 +383,23 @@ public class PackageAddDetailAdapter extends BaseAdapter implements
 								}).show();
 					}
 				}, R.drawable.icon_del, R.drawable.ic_menu_add);
+	}
+
+	public boolean isGroupIdUsed(long id) {
+		if (mainPackageGroup != null && mainPackageGroup.getId() == id) {
+			return true;
+		}
+		for (int g = 0; g < getPackageGroups().size(); g++) {
+			if (getPackageGroups().get(g).getId() == id) {
+				return true;
+			}
+		}
+		for (int g = 0; g < getAllPackageGoodses().size(); g++) {
+			if (getAllPackageGoodses().get(g).getGroupId() == id) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override

@@ -157,7 +157,9 @@ public class PackageAddDetailFragment extends Fragment implements View.OnClickLi
                                     packageGroup.setSelected(0);
                                     packageGroup.setIsMain(0);
                                     packageGroup.setTotal(0);
-                                    packageGroup.setId(StringUtil.randomInt(10000));
+                                    do {
+                                        packageGroup.setId(StringUtil.randomInt(10000));
+                                    } while (adapter.isGroupIdUsed(packageGroup.getId()));
                                     adapter.getPackageGroups().add(packageGroup);
                                     adapter.notifyDataSetChanged();
                                 }

@@ -113,7 +113,7 @@ public class PackageAddMainAdapter extends BaseAdapter implements AddSthItemFrag
                 contentET.setHint("请输入套餐名称");
                 // Without goods the field is left empty and shows only its hint.
                 if (goods!=null){
-                    contentET.setText(goods.getGoodsName()+"");
+                    contentET.setText(goods.getGoodsName());
                 }
                 contentET.requestFocus();
                 contentET.addTextChangedListener(new TextWatcher() {

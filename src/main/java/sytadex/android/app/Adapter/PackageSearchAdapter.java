@@ -35,6 +35,9 @@ public class PackageSearchAdapter extends BaseAdapter {
      * with.
      */
     PackageSearchPara para = new PackageSearchPara();
+    private int activePos = 0;
+    private String lowPrice = "";
+    private String upPrice = "";
 
     public PackageSearchAdapter(Context context) {
         this.context = context;
@@ -68,8 +71,8 @@ public class PackageSearchAdapter extends BaseAdapter {
                 list.add("停用");
                 // Index-aligned with list; exactly one entry is true at a time.
                 final List<Boolean> isPress = new ArrayList<>();
-                isPress.add(true);
-                isPress.add(false);
+                isPress.add(activePos == 0);
+                isPress.add(activePos == 1);
                 final PickerGridViewAdapter pickerGridViewAdapter = new PickerGridViewAdapter(list,context,isPress);
                 gridview.setAdapter(pickerGridViewAdapter);
                 gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -83,6 +86,7 @@ public class PackageSearchAdapter extends BaseAdapter {
                                 isPress.set(j,true);
                             }
                         }
+                        activePos = pos;
                         para.setIsActive(pos == 0? 1 : 0);
                         // The same list instance is passed back before the redraw.
                         pickerGridViewAdapter.setIsPresses(isPress);
@@ -94,6 +98,7 @@ public class PackageSearchAdapter extends BaseAdapter {
                 view = View.inflate(context, R.layout.adapter_common_two_edit_item,null);
                 ((TextView)view.findViewById(R.id.tv_title)).setText("零售价:");
                 EditText et1 = (EditText)view.findViewById(R.id.et1);
+                et1.setText(lowPrice);
                 // Lower price bound, stored as raw text; clearing the field stores an empty
                 // string.
                 et1.addTextChangedListener(new TextWatcher() {
@@ -109,10 +114,12 @@ public class PackageSearchAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
+                            lowPrice = editable.toString();
                             para.setLowPrice(editable.toString());
                     }
                 });
                 EditText et2 = (EditText)view.findViewById(R.id.et2);
+                et2.setText(upPrice);
                 // Upper price bound, stored the same way.
                 et2.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -127,6 +134,7 @@ public class PackageSearchAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable editable) {
+                        upPrice = editable.toString();
                         para.setUpPrice(editable.toString());
                     }
                 });

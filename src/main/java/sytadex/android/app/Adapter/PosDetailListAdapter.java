@@ -33,7 +33,7 @@ public class PosDetailListAdapter extends BaseAdapter {
             return 0;
         // With an access token and a non-empty app version, the list stops at the six field rows.
         // Otherwise a seventh row for the register button is added.
-        if (pos.getAccessToken() != null && !pos.getAppVersion().equals("")) {
+        if (pos.getAccessToken() != null && pos.getAppVersion() != null && !pos.getAppVersion().equals("")) {
             return 6;
         } else
             return 7;

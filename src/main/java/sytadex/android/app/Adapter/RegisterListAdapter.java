@@ -125,19 +125,23 @@ public class RegisterListAdapter extends BaseAdapter {
                     holder.getImageView().setBackgroundResource(R.drawable.ing_shop2x);
                     holder.getTextView().setText("店名");
                     holder.getEditText().setHint("请输入店铺名称");
+                    if (shopName != null) holder.getEditText().setText(shopName.getText());
+                    shopName = holder.getEditText();
                     break;
                 case 1:
                     holder.getImageView().setBackgroundResource(R.drawable.ing_accounter);
                     holder.getTextView().setText("姓名");
                     holder.getEditText().setHint("请输入联系人姓名");
+                    if (userName != null) holder.getEditText().setText(userName.getText());
+                    userName = holder.getEditText();
                     break;
                 case 3:
                     // Copied into a final local so the listener inside the dialog can update this
                     // row's button.
                     final ViewHolder finalViewHolder = holder;
 
-                    // Starts on 餐饮 to match the initial workType of 0.
-                    holder.getButton().setText("餐饮");
+                    // Shows the text that matches the current workType.
+                    holder.getButton().setText(workType == 0 ? "餐饮" : "零售");
                     holder.getButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -185,16 +189,22 @@ public class RegisterListAdapter extends BaseAdapter {
                     holder.getImageView().setBackgroundResource(R.drawable.ing_onfirmpassword);
                     holder.getTextView().setText("密码");
                     holder.getEditText().setHint("请输入6-20为字母或数字");
+                    if (password != null) holder.getEditText().setText(password.getText());
+                    password = holder.getEditText();
                     break;
                 case 5:
                     holder.getImageView().setBackgroundResource(R.drawable.ing_onfirmpassword);
                     holder.getTextView().setText("密码确认");
                     holder.getEditText().setHint("请输入6-20为字母或数字");
+                    if (passwordConfirm != null) holder.getEditText().setText(passwordConfirm.getText());
+                    passwordConfirm = holder.getEditText();
                     break;
                 case 7:
                     holder.getImageView().setBackgroundResource(R.drawable.img_invitationcode);
                     holder.getTextView().setText("邀请码");
                     holder.getEditText().setHint("非必填,代理商邀请码");
+                    if (code != null) holder.getEditText().setText(code.getText());
+                    code = holder.getEditText();
                     break;
                 case 8:
                     // setCallback must be called before this button is tapped, because callback is

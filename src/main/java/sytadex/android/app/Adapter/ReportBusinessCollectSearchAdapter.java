@@ -332,6 +332,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                 });
                 touchText.setHint("请点击设置门店");
                 touchText.setFocusable(false);
+                touchText.setText(branch);
                 // onSelectedItem writes into this reference.
                 this.et_branch = touchText;
             }
@@ -378,12 +379,11 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Each value becomes a single space, which is not "". Rows 0 to 2
-                        // therefore redraw showing that space rather than their hints.
-                        start = " ";
-                        end = " ";
-                        branch = " ";
-                        goodsName = " ";
+                        // Each value becomes "", so the rows redraw showing their hints.
+                        start = "";
+                        end = "";
+                        branch = "";
+                        goodsName = "";
                         category = "";
                         goods = null;
                         goodsCategory = null;
@@ -405,8 +405,7 @@ public class ReportBusinessCollectSearchAdapter extends BaseAdapter implements A
         if (key.equals("BRANCH")) {
             remoteBranch = (RemoteBranch) obj;
             branch = ((RemoteBranch) obj).getName();
-            // The branch row does not restore this text from the field on a redraw; only this call
-            // sets it.
+            // The branch row also restores this text from the field on a redraw.
             et_branch.setText(branch);
         } else if (key.equals("CATEGORY")) {
             goodsCategory = (GoodsCategory) obj;

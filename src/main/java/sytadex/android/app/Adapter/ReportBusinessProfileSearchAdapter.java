@@ -34,7 +34,7 @@ public class ReportBusinessProfileSearchAdapter extends BaseAdapter implements A
 
     private Context context;
     /**
-     * Empty means nothing picked yet; the clear button sets these to a single space instead.
+     * Empty means nothing picked yet; the clear button sets these back to empty.
      */
     private String start = "";
     private String end = "";
@@ -250,11 +250,10 @@ public class ReportBusinessProfileSearchAdapter extends BaseAdapter implements A
                 buttonn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A space is not equal to "", so rebuilt rows show blank text instead of
-                        // the hint. A following search sends the space.
-                        start = " ";
-                        end = " ";
-                        branch = " ";
+                        // Empty values make the rebuilt rows show their hints again.
+                        start = "";
+                        end = "";
+                        branch = "";
                         remoteBranch = null;
                         notifyDataSetChanged();
                     }

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class SaleDuizhangListAdapter extends BaseAdapter {
 
 	private List<SaleDuizhang> saleDuizhangs;
 	private List<String> paymentList = new ArrayList<String>();
-	private List<Float> moneyList = new ArrayList<Float>();
+	private List<BigDecimal> moneyList = new ArrayList<BigDecimal>();
 	private String cashierName = "";
 
 	Context context;
@@ -86,13 +87,13 @@ public class SaleDuizhangListAdapter extends BaseAdapter {
 							// Every payment name came from some record and i rises in order, so
 							// the first match for i always finds moneyList.size() == i and
 							// appends. Example: records [CSH "10", CRD "5"] and [CSH "2.5"] give
-							// paymentList [CSH, CRD] and moneyList [12.5, 5.0]. Amounts pair with
+							// paymentList [CSH, CRD] and moneyList [12.5, 5]. Amounts pair with
 							// names by index, and a non-numeric amount throws
 							// NumberFormatException.
 							if (i < moneyList.size()) {
-								moneyList.set(i, moneyList.get(i) + Float.parseFloat(saleDuizhangs.get(j).getPaymentAmount().get(k)));
+								moneyList.set(i, moneyList.get(i).add(new BigDecimal(saleDuizhangs.get(j).getPaymentAmount().get(k).trim())));
 							} else {
-								moneyList.add(Float.parseFloat(saleDuizhangs.get(j).getPaymentAmount().get(k)));
+								moneyList.add(new BigDecimal(saleDuizhangs.get(j).getPaymentAmount().get(k).trim()));
 							}
 						}
 					}
@@ -148,8 +149,9 @@ public class SaleDuizhangListAdapter extends BaseAdapter {
 			} else {
 				tv_title.setText("其他");
 			}
-			// Float's string form switches to exponent notation from 10^7 upward.
-			tv_content.setText("￥"+String.valueOf(moneyList.get(position - 1)));
+			// At least one decimal, as many as the amounts have, never in exponent notation.
+			BigDecimal money = moneyList.get(position - 1);
+			tv_content.setText("￥"+money.setScale(Math.max(1, money.stripTrailingZeros().scale())).toPlainString());
 		}
 
 		return itemView;

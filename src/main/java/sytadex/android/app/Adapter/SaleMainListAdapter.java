@@ -110,7 +110,7 @@ public class SaleMainListAdapter extends BaseAdapter {
     private static final String[] STALL_TITLES = {
             "交易流水","收款员对账","收款日对账","储值对账"};
     private static final String[] STALL_CONTENTS = {
-            "查看时间段内收银的情况","查看时间段内收银的情况","收款日对账查询","点击进入储值对账"};
+            "查看每一笔交易的流水","查看时间段内收银的情况","收款日对账查询","点击进入储值对账"};
     private static final int[] STALL_IMAGE_RESOURCES = {
             R.drawable.icon_store_flow_water,R.drawable.icon_recive_report,R.drawable.icon_collection_day_report
             ,R.drawable.icon_create_action

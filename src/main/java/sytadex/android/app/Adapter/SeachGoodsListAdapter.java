@@ -91,6 +91,7 @@ public class SeachGoodsListAdapter extends BaseAdapter {
                 callBack.onSeachGoodsListAdapterSpec(goodsSaleList.get(i));
             }
         });
+        final TextView rowGoodsNum = text_goods_num;
         btn_subtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +100,7 @@ public class SeachGoodsListAdapter extends BaseAdapter {
                 if (count > 0) {
                     count -= 1;
                     goodsSaleList.get(i).setCount(count);
-                    text_goods_num.setText(goodsSaleList.get(i).getCount()+"");
+                    rowGoodsNum.setText(goodsSaleList.get(i).getCount()+"");
                     // Type 1 means subtract and type 0 means add. The count passed is the value
                     // after the change. setCallBack must be called before any button is clicked,
                     // since callBack is not null-checked.
@@ -113,7 +114,7 @@ public class SeachGoodsListAdapter extends BaseAdapter {
                 float count = goodsSaleList.get(i).getCount();
                 count += 1;
                 goodsSaleList.get(i).setCount(count);
-                text_goods_num.setText(goodsSaleList.get(i).getCount()+"");
+                rowGoodsNum.setText(goodsSaleList.get(i).getCount()+"");
                 callBack.onSeachGoodsListAdapterUpdateNum(goodsSaleList.get(i).getGoods(), count,0);
             }
         });

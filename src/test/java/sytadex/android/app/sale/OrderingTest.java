@@ -100,6 +100,14 @@ public class OrderingTest {
         assertTrue(Cash.top(a) instanceof CashFragment);
 
         EditText box = Cash.view(a, R.id.textView42);
+        box.setText("鸡");
+        Cash.click(Cash.view(a, R.id.imageButton7));
+        ListView found = Cash.view(a, R.id.listView_search);
+        View first = Cash.row(found, "宫保鸡丁");
+        Cash.row(found, "白切鸡");
+        first.findViewById(R.id.imageButton11).performClick();
+        assertEquals("1.0", ((TextView) first.findViewById(R.id.textView46)).getText().toString());
+        first.findViewById(R.id.imageButton10).performClick();
         box.setText("炒");
         Cash.click(Cash.view(a, R.id.imageButton7));
         assertEquals(Arrays.asList("扬州炒饭|口味|¥ 18.00"), Cash.rows(a, R.id.listView_search));

@@ -122,6 +122,9 @@ public class CommonDialog extends DialogFragment {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (callBack != null) {
+                            callBack.OnClickCommonDialogCancel();
+                        }
                         // Calling onStop closes the dialog through the fragment removal there.
                         onStop();
                     }
@@ -145,6 +148,9 @@ public class CommonDialog extends DialogFragment {
             btn_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (callBack != null) {
+                        callBack.OnClickCommonDialogDialogOk();
+                    }
                     onStop();
                 }
             });

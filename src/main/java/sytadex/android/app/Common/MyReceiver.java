@@ -13,6 +13,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 import sytadex.android.app.Activity.BillOrderActivity;
 import sytadex.android.app.Activity.LoginActivity;
 import sytadex.android.app.Entity.UserInformation;
@@ -102,15 +104,18 @@ public class MyReceiver extends BroadcastReceiver {
 
     /**
      * Returns the class name of the top activity of the most recent task. Since API 21,
-     * getRunningTasks only reports the caller's own tasks, and an empty list makes get(0) throw.
+     * getRunningTasks only reports the caller's own tasks; an empty list yields an empty string.
      */
     public static String getTopActivity(Context context) {
         //获取ActivityManager
         ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         //获取栈顶的活动
-        ActivityManager.RunningTaskInfo runningTaskInfo = am.getRunningTasks(1)
-                .get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()) {
+            return "";
+        }
+        ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
         ComponentName cn = runningTaskInfo.topActivity;
         Log.d("测试", "pkg:" + cn.getPackageName());
         Log.d("测试", "cls:" + cn.getClassName());

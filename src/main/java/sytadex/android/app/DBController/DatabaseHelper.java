@@ -67,13 +67,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Runs one step per version in ascending order, so a jump of several versions replays
-        // every step in between. Going from 16 to 22 calls handleOnUpgrade six times: 16→17,
-        // 17→18, and so on through 21→22.
+        // Runs one step per version in ascending order. From version 8 or above, a jump of several
+        // versions replays every step in between. Going from 16 to 22 calls handleOnUpgrade six
+        // times: 16→17, 17→18, and so on through 21→22. From version 7 or below, step 7→8 already
+        // writes the current menu, so the later steps apply only their user_information changes.
         for (int i = oldVersion; i < newVersion; i++) {
+            if (oldVersion <= 7 && i >= 8) {
+                upgradeUserInformationOnly(db, i);
+                continue;
+            }
             handleOnUpgrade(db, i , i + 1);
         }
 
+    }
+
+    /**
+     * Applies only the user_information changes of the step starting at oldVersion.
+     */
+    private void upgradeUserInformationOnly(SQLiteDatabase sqLiteDatabase, int oldVersion) {
+        if (oldVersion == 11) {
+            sqLiteDatabase.execSQL("ALTER TABLE user_information ADD COLUMN isUseHqGoods TEXT;");
+        }
+        if (oldVersion == 15) {
+            sqLiteDatabase.execSQL("ALTER TABLE user_information ADD COLUMN business1 TEXT;");
+        }
+        if (oldVersion == 17) {
+            sqLiteDatabase.execSQL("ALTER TABLE user_information ADD COLUMN parentId TEXT;");
+            sqLiteDatabase.execSQL("ALTER TABLE user_information ADD COLUMN `version` TEXT");
+        }
     }
 
     /**

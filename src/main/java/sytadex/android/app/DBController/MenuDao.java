@@ -33,6 +33,7 @@ public class MenuDao extends BaseDB implements BaseDB.BaseDBInterface {
 				menu.setType(c.getString(3));
 				menus.add(menu);
 			}
+			c.close();
 		}
 		return menus;
 	}
@@ -52,6 +53,7 @@ public class MenuDao extends BaseDB implements BaseDB.BaseDBInterface {
 				menu.setType(c.getString(3));
 				menus.add(menu);
 			}
+			c.close();
 		}
 		return menus;
 	}

@@ -98,6 +98,9 @@ public class UserInformationDB extends BaseDB implements BaseDB.BaseDBInterface 
             e.printStackTrace();
 
         } finally {
+            if (cur != null) {
+                cur.close();
+            }
             closeclose();
         }
 

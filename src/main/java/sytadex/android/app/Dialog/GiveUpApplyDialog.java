@@ -85,7 +85,7 @@ public class GiveUpApplyDialog extends DialogFragment {
         Log.i("", "---->tag" + getTag());
         // commit() throws IllegalStateException if the activity has already saved its state; the
         // other dialogs use commitAllowingStateLoss.
-        getActivity().getFragmentManager().beginTransaction().remove(this).commit();
+        getActivity().getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         super.onStop();
     }
 }

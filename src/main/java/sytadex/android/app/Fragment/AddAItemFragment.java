@@ -140,9 +140,6 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
             view = inflater.inflate(R.layout.fragment_add_a_item, container, false);
         }
         setRightButton();
-        // Paired with the unregistration in onStop, so server replies reach onEventMainThread only
-        // while the page is started.
-        EventBusUtil.registerEventBus(this);
         // Both layouts contain et_content, so this lookup works for every page type.
         editText = (EditText) view.findViewById(R.id.et_content);
         // The cast must match pageType. For example, a GoodsUnit passed with SPEC throws
@@ -241,6 +238,14 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with the unregistration in onStop, so server replies reach onEventMainThread only
+        // while the page is started.
+        EventBusUtil.registerEventBus(this);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         EventBusUtil.unRegisterEventBus(this);
@@ -305,8 +310,16 @@ public class AddAItemFragment extends Fragment implements View.OnClickListener, 
         }else if (event!=null && event.getEventType() == EventEntity.EVENT_TYPE.CHANGE_CATEGORY){
             WebRequestResult webRequestResult =(WebRequestResult) event.getArg();
             if (webRequestResult.isSuccess()){//处理自己的数据
-                // A changed category goes back to "分类管理". No add page is refreshed.
+                // A changed category goes back to "分类管理". No add page is refreshed, but the list
+                // under it gets its own title bar back.
+                FragmentManager fm = getFragmentManager();
                 FragmentFactory.removeContentFragment(this,"分类管理",1);
+                fm.executePendingTransactions();
+                Fragment top = FragmentFactory.getContentFragment(MyResManager.getInstance().mainActivity);
+                if (top instanceof AddSthItemFragment)
+                    ((AddSthItemFragment) top).setTitleBar();
+                else
+                    FragmentFactory.getMainTitleFragment(MyResManager.getInstance().mainActivity).setRightButton(false, false, null, null, 0, 0);
             }else{
                 CommonDialog commonDialog = CommonDialog.newInstance(0,true);
                 commonDialog.setContent("操作失败,原因:"+webRequestResult.getMessage(),"好的","");

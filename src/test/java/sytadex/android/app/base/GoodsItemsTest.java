@@ -97,6 +97,11 @@ public class GoodsItemsTest {
         Base.swipe(Base.list(main), 3, "修改");
         save("湘味");
         assertTrue(AppTestSupport.waitFor(() -> Base.shown(main) != null && "湘味".equals(Base.column(Base.shown(main), R.id.tv_title).get(3)), 10));
+        // The list's own add button is back after the rename.
+        Base.titleButton(main, 2);
+        assertTrue(Base.content(main) instanceof AddAItemFragment);
+        main.findViewById(R.id.btn_left).performClick();
+        Base.idle();
         Base.tap(Base.list(main), 3);
         assertEquals("湘味", formValue("分类"));
 

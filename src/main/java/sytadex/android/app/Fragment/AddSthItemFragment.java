@@ -232,6 +232,8 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                     contents.add(remoteBranches.get(i).getContacts());
                 }
                 adapter = new AddSthItemAdapter(contents, getActivity());
+                adapter.setTitles(contents);
+                listView.setAdapter(adapter);
                 break;
         }
         setTitleBar();
@@ -526,21 +528,10 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs only when the fragment becomes hidden, not when it is shown again. It resets the
-        // title bar and an add button whose page title is built from this page's title.
-        if(hidden) {
-            MainTitleFragment fragment = FragmentFactory.getMainTitleFragment(getActivity());
-            fragment.setTitleAndLeftButton(title, 1);
-            fragment.setRightButton(false, true, null, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                        AddAItemFragment fragment = new AddAItemFragment();
-                        fragment.setTitle("添加" + title);
-                        fragment.setLastTitle(title);
-                        getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, fragment).commit();
-                    //跳转至新增页面
-                }
-            },0,R.drawable.ic_menu_add);
+        // Runs only when the fragment is shown again, not when it becomes hidden. It restores
+        // this page's title bar and, for its type, the add button.
+        if(!hidden) {
+            setTitleBar();
         }
 
     }
@@ -602,8 +593,7 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                             objectList = new ArrayList<GoodsSpec>();
                         }
                         ((List) objectList).clear();
-                        // New titles are pushed to the adapter only when at least one row came
-                        // back.
+                        // The adapter is refreshed whether or not any rows came back.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 GoodsSpec jsonObject = new Gson().fromJson(jsonArray.getString(i),GoodsSpec.class);
@@ -616,6 +606,10 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                                 GoodsSpec g = (GoodsSpec) ((List) objectList).get(i);
                                 contents.add(g.getProperty());
                             }
+                            adapter.setTitles(contents);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            contents.clear();
                             adapter.setTitles(contents);
                             adapter.notifyDataSetChanged();
                         }
@@ -665,6 +659,10 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                             adapter.setTitles(contents);
                             // The adapter is attached here because the UNIT branch of onCreateView
                             // only created it.
+                            listView.setAdapter(adapter);
+                        } else {
+                            contents.clear();
+                            adapter.setTitles(contents);
                             listView.setAdapter(adapter);
                         }
 
@@ -815,6 +813,10 @@ public class AddSthItemFragment extends BaseFragment implements View.OnClickList
                     dialog.show(getFragmentManager(),"");
                 }
                 Log.i("isSuccess1",""+webRequestResult.getContent());
+            }else {
+                CommonDialog dialog = CommonDialog.newInstance(0,true);
+                dialog.setContent("操作失败,原因:"+webRequestResult.getMessage(),"好的","");
+                dialog.show(getFragmentManager(),"");
             }
         }
         else if (e != null && e.getEventType() == EventEntity.EVENT_TYPE.DELETE_CATEGORY) {

@@ -108,7 +108,7 @@ public class AppleyJHMFragment extends Fragment {
 
 
     public void onEventMainThread(EventEntity event){
-        if (pd != null){
+        if (pd != null && event != null && event.getEventType() == EventEntity.EVENT_TYPE.ACTIVITYCODEPAY){
             pd.dismiss();
         }
         // Success is only the exact arg "SUCCESS". Any other value shows the failure toast.

@@ -68,10 +68,6 @@ public class BoundPhoneFragment extends Fragment  implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register_checkphone, container, false);
 
-        // Registered here and unregistered in onStop, so server replies arriving after onStop are
-        // not handled by this fragment.
-        EventBusUtil.registerEventBus(this);
-
         initView(view);
         return view;
     }
@@ -200,6 +196,14 @@ public class BoundPhoneFragment extends Fragment  implements View.OnClickListene
 
         }
 
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Registered here and unregistered in onStop, so server replies arriving after onStop are
+        // not handled by this fragment.
+        EventBusUtil.registerEventBus(this);
     }
     @Override
     public void onStop() {

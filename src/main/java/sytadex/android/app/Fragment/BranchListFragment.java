@@ -48,6 +48,10 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
     private ListView listView;
     private ProgressBarDialog pd;
     private BranchSearchPara para;
+    /**
+     * Name of the current name search, or null when no name search is active.
+     */
+    private String searchName = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,13 +146,16 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
         pd = ProgressBarDialog.newInstance();
         pd.setCancelable(false);
         pd.show(getFragmentManager(), "");
-        if(para == null)
+        if(searchName != null)
+            new WebOper().GetBranchList(String.valueOf(nowIndex), searchName, "");
+        else if(para == null)
             new WebOper().GetBranchList(String.valueOf(nowIndex), "", "");
         else
             new WebOper().GetBranchList(String.valueOf(nowIndex), "", para.getAreaId());
     }
 
     void getPageData(String codeName) {
+        searchName = codeName;
         nowIndex = 1;
         branches.clear();
 
@@ -220,6 +227,7 @@ public class BranchListFragment extends Fragment implements View.OnTouchListener
             nowIndex = 1;
             branches.clear();
             para = (BranchSearchPara) event.getArg();
+            searchName = null;
            getPageData();
         }
     }

@@ -643,11 +643,16 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
                                     }
                                     if (!isExist) {
                                         int status = dishMenu.getStatus();
-                                        // A ParseException from these calls is not caught by the
-                                        // JSONException handler; it leaves this method through its
-                                        // throws clause.
-                                        Date nn = dformat.parse(dishMenu.getCronStartAt());//菜单开始时间
-                                        Date dd = dformat.parse(dishMenu.getCronEndAt());
+                                        // A menu whose times are missing or cannot be parsed is
+                                        // skipped.
+                                        Date nn;
+                                        Date dd;
+                                        try {
+                                            nn = dformat.parse(dishMenu.getCronStartAt());//菜单开始时间
+                                            dd = dformat.parse(dishMenu.getCronEndAt());
+                                        } catch (Exception e) {
+                                            continue;
+                                        }
                                         // A menu counts only when its status is 1 and now lies
                                         // inside its window, both ends included: start <= now <=
                                         // end.
@@ -953,8 +958,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
                                 // differ.
                                 int y = 0;
                                 int x = 0;
-                                // z stays 0, so both setSelection(z) calls jump the left list back
-                                // to its first row.
+                                // z follows the highlighted section, so both setSelection(z) calls
+                                // bring it to the top of the left list.
                                 int z = 0;
 
 
@@ -1004,6 +1009,7 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
                                         if (x != y) {
                                             leftListAdapter.notifyDataSetChanged();
                                             y = x;
+                                            z = x;
                                             if (y == leftListview.getLastVisiblePosition()) {
                                                 leftListview.setSelection(z);
                                             }
@@ -1114,6 +1120,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
                 pd.dismiss();
             }
             vipList.clear();
+            if (vipAdapter != null)
+                vipAdapter.notifyDataSetChanged();
             WebRequestResult requestResult = (WebRequestResult) eventInfo.getArg();
             if (requestResult.isSuccess())//http返回状态码200
             {
@@ -1242,7 +1250,7 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
     public void updatePriceByVip(){
         // Needs the goods grid built and a member type loaded; vipTypeList holds at most the one
         // type from the last query.
-        if (goodsSales.length > 0 && vipTypeList.size() > 0) {
+        if (goodsSales != null && goodsSales.length > 0 && vipTypeList.size() > 0) {
             //需要判断优惠的类型
             VipType vipType = vipTypeList.get(0);
             if (vipType != null) {
@@ -1642,7 +1650,8 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
             // left list is only refreshed when they differ.
             int y = 0;
             int x = 0;
-            // z stays 0, so both setSelection(z) calls jump the left list back to its first row.
+            // z follows the highlighted section, so both setSelection(z) calls bring it to the top
+            // of the left list.
             int z = 0;
 
 
@@ -1691,6 +1700,7 @@ public class CashFragment extends Fragment implements View.OnTouchListener, View
                     if (x != y) {
                         leftListAdapter.notifyDataSetChanged();
                         y = x;
+                        z = x;
                         if (y == leftListview.getLastVisiblePosition()) {
                             leftListview.setSelection(z);
                         }

@@ -278,7 +278,7 @@ public class CashSubmitFragment extends Fragment implements View.OnTouchListener
 
         String allRemard = "";
 
-        if (editText_remark.getText().toString().trim().length()>0){
+        if (editText_remark.isFocusable() && editText_remark.getText().toString().trim().length()>0){
             allRemard = editText_remark.getText().toString().trim();
         }
         Gson gson = new Gson();

@@ -58,6 +58,10 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
      * branches runs.
      */
     private boolean isChecked = false;
+    /**
+     * True while the fragment is stopped and unregistered from the event bus.
+     */
+    private boolean unregisteredOnStop = false;
 
 
     /**
@@ -87,11 +91,21 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (unregisteredOnStop) {
+            EventBusUtil.registerEventBus(this);
+            unregisteredOnStop = false;
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Unregistered here as well as in onDestroy, so step results that arrive while the
         // fragment is stopped are not handled by it.
         EventBusUtil.unRegisterEventBus(this);
+        unregisteredOnStop = true;
     }
 
     @Override
@@ -109,7 +123,13 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
             webOper.FindPosByCode(json.getString("posCode"));
 
         } catch (JSONException e) {
+            CommonDialog commonDialog = CommonDialog.newInstance(0, true);
+            commonDialog.setContent("FINDPOSINFO发生错误,请稍后再试" + e.getMessage(), "好的", "");
+            commonDialog.show(getFragmentManager(), "");
             e.printStackTrace();
+            if (pd != null) {
+                pd.dismiss();
+            }
         }
 
     }
@@ -147,6 +167,13 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
                             }
                         }
 
+                    } else {
+                        CommonDialog commonDialog = CommonDialog.newInstance(0, true);
+                        commonDialog.setContent("RSA发生错误:" + event.getArg(), "好的", "");
+                        commonDialog.show(getFragmentManager(), "");
+                        if (pd != null) {
+                            pd.dismiss();
+                        }
                     }
                 }
             } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.FIND_POS_INFO) {
@@ -195,6 +222,13 @@ public class CheckCardQRCodeFragment extends Fragment implements View.OnClickLis
                             getCardInfo();
                             // The progress dialog closes once the card lookup has been sent, not
                             // when its answer arrives.
+                            if (pd != null) {
+                                pd.dismiss();
+                            }
+                        } else {
+                            CommonDialog commonDialog = CommonDialog.newInstance(0, true);
+                            commonDialog.setContent("AES发生错误:" + event.getArg(), "好的", "");
+                            commonDialog.show(getFragmentManager(), "");
                             if (pd != null) {
                                 pd.dismiss();
                             }

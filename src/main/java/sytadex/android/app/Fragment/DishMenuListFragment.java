@@ -49,6 +49,8 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
       */
      private int nowIndex=1;
 
+    private String searchBranchIds="", searchState="", searchType="", searchName="", searchStartDate="", searchEndDate="";
+
     XRefreshView xRefreshView;
 
     public DishMenuListFragment() {
@@ -70,7 +72,9 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
                 WebOper webOper=new WebOper();
                 // Requests page 1 filtered by name; the list then shows only the matches.
                 dishMenus.clear();
-                webOper.GetDishMenuList("1","","","",name_et.getText().toString(),"","","");
+                searchBranchIds=""; searchState=""; searchType=""; searchStartDate=""; searchEndDate="";
+                searchName=name_et.getText().toString();
+                webOper.GetDishMenuList("1","","","",searchName,"","","");
             }
         });
 
@@ -132,7 +136,7 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
         pd.setCancelable(false);
         pd.show(getFragmentManager(), "");
         WebOper webOper=new WebOper();
-        webOper.GetDishMenuList(String.valueOf(nowIndex),"","","","","","","");
+        webOper.GetDishMenuList(String.valueOf(nowIndex),searchBranchIds,searchState,searchType,searchName,searchStartDate,searchEndDate,"");
     }
 
     void setRightButton(){
@@ -253,7 +257,9 @@ public class DishMenuListFragment extends Fragment implements View.OnClickListen
                 dishMenus.clear();
 
                 WebOper webOper=new WebOper();
-                webOper.GetDishMenuList(String.valueOf(nowIndex),arg.getBranchIds(),String.valueOf(arg.getState()),String.valueOf(arg.getType()),"",arg.getStartDate(),arg.getEndDate(),"");
+                searchBranchIds=arg.getBranchIds(); searchState=String.valueOf(arg.getState()); searchType=String.valueOf(arg.getType());
+                searchName=""; searchStartDate=arg.getStartDate(); searchEndDate=arg.getEndDate();
+                webOper.GetDishMenuList(String.valueOf(nowIndex),searchBranchIds,searchState,searchType,searchName,searchStartDate,searchEndDate,"");
                 // Puts back the add and search title buttons that DishMenuSearchFragment hides.
                 setRightButton();
             }

@@ -58,6 +58,9 @@ public class DishMenuTest {
         Base.type(Base.content(main).getView(), R.id.name_et, "夜宵");
         Base.content(main).getView().findViewById(R.id.btn_search).performClick();
         assertTrue(AppTestSupport.waitFor(() -> Base.column(Base.list(main), R.id.tv_name).equals(Arrays.asList("夜宵菜牌")), 10));
+        Base.loadMore(main);
+        AppTestSupport.waitFor(() -> Base.column(Base.list(main), R.id.tv_name).size() != 1, 3);
+        assertEquals(Arrays.asList("夜宵菜牌"), Base.column(Base.list(main), R.id.tv_name));
 
         Base.titleButton(main, 2);
         assertTrue(Base.content(main) instanceof DishMenuSearchFragment);

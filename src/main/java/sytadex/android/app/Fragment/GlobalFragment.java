@@ -486,6 +486,14 @@ public class GlobalFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (!tabSystemPrivileges.contains(8059)) {
+            EventBusUtil.unRegisterEventBus(this);
+        }
+    }
+
     /**
      * 适配器 在这个适配器中 处理对Item页面的缓存 回收内存
      */
@@ -699,13 +707,14 @@ public class GlobalFragment extends BaseFragment {
                     Gson gson = new Gson();
                     BusinessReport businessReport = gson.fromJson(dataJon.toString(), BusinessReport.class);
 
-                    MyResManager.getInstance().todayBusinessReport = businessReport;
-
                     if (adList == null) {
                         adList = getBannerAd();
                     }
 
                     if (adList != null && businessReport != null) {
+                        adList.get(1).setTitle_yye("昨日营业额");
+                        adList.get(1).setTitle_kdj("昨日客单价");
+                        adList.get(1).setTitle_kds("昨日客单数");
                         adList.get(1).setYye(String.valueOf(businessReport.getPosSaleAmount())); //昨天的营业额
                         adList.get(1).setKdj(String.valueOf(businessReport.getAveragePrice())); //昨天的客单价
                         adList.get(1).setKds(String.valueOf(businessReport.getPosSaleCount())); //昨天的客单数
@@ -738,13 +747,14 @@ public class GlobalFragment extends BaseFragment {
                     Gson gson = new Gson();
                     BusinessReport businessReport = gson.fromJson(dataJon.toString(), BusinessReport.class);
 
-                    MyResManager.getInstance().todayBusinessReport = businessReport;
-
                     if (adList == null) {
                         adList = getBannerAd();
                     }
 
                     if (adList != null && businessReport != null) {
+                        adList.get(2).setTitle_yye("近七天营业额");
+                        adList.get(2).setTitle_kdj("近七天客单价");
+                        adList.get(2).setTitle_kds("近七天客单数");
                         adList.get(2).setYye(String.valueOf(businessReport.getPosSaleAmount())); //近七天的营业额
                         adList.get(2).setKdj(String.valueOf(businessReport.getAveragePrice())); //近七天的客单价
                         adList.get(2).setKds(String.valueOf(businessReport.getPosSaleCount())); //近七天的客单数

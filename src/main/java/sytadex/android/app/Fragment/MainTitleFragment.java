@@ -207,7 +207,7 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 			} else if (getContentFragment().getClass() == SaleDetailSearchFragment.class) {// 销售详情搜索
 				FragmentFactory
 						.removeContentFragment(getContentFragment(), "交易流水", 1);
-				setRightButton(true, new OnClickListener() {
+				setRightButton(false, true, null, new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -215,7 +215,7 @@ public class MainTitleFragment extends Fragment implements OnClickListener {
 						getActivity().getFragmentManager().beginTransaction().add(R.id.id_fragment_main, saleDetailSearchFragment)
 								.commit();
 					}
-				}, 0);
+				}, 0, R.drawable.img_search);
 
 			} else if (getContentFragment().getClass() == BranchEditFragment.class) {// 新建分店
 				// This overload gets the fragment manager instead of a fragment and a title. No

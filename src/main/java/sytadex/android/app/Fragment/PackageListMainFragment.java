@@ -56,6 +56,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
     private XRefreshView xRefreshView;
     private ProgressBarDialog pd;
     private PackageSearchPara para;
+    private String searchName = "";
 
     @Override
     public String initContent() {
@@ -82,8 +83,10 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
             @Override
             public void onClick(View v) {
                 goodsList.clear();
+                searchName = name_et.getText().toString();
+                para = null;
                 WebOper webOper = new WebOper();
-                webOper.GetPackageList("1", name_et.getText().toString(), "", "", "");
+                webOper.GetPackageList("1", searchName, "", "", "");
             }
         });
         setRightButton();
@@ -225,7 +228,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
         pd.show(getFragmentManager(), "");
 
         if(para == null)
-           new WebOper().GetPackageList(String.valueOf(nowIndex), "", "", "", "");
+           new WebOper().GetPackageList(String.valueOf(nowIndex), searchName, "", "", "");
         else
             new WebOper().GetPackageList(String.valueOf(nowIndex), "", para.getIsActive() == 1 ? "0" : "1", para.getLowPrice(), para.getUpPrice());
     }
@@ -256,10 +259,10 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
                 listView.setAdapter(adapter);
                 break;
             case R.id.btn_amount:
-                if (((Button) v).getText().equals("库存数量▼")) {
-                    ((Button) v).setText("库存数量▲");
+                if (((Button) v).getText().equals("菜品总价▼")) {
+                    ((Button) v).setText("菜品总价▲");
                 } else {
-                    ((Button) v).setText("库存数量▼");
+                    ((Button) v).setText("菜品总价▼");
                 }
                 break;
         }

@@ -79,6 +79,9 @@ public class PackageTest {
         Base.type(Base.content(main).getView(), R.id.name_et, "双人");
         Base.content(main).getView().findViewById(R.id.btn_code).performClick();
         assertTrue(AppTestSupport.waitFor(() -> Base.column(Base.list(main), R.id.tv_name).equals(Arrays.asList("双人套餐")), 10));
+        Base.loadMore(main);
+        AppTestSupport.waitFor(() -> Base.column(Base.list(main), R.id.tv_name).size() != 1, 3);
+        assertEquals(Arrays.asList("双人套餐"), Base.column(Base.list(main), R.id.tv_name));
         Base.titleButton(main, 2);
         assertTrue(Base.content(main) instanceof PackageSearchFragment);
         View price = Base.row(Base.list(main), "零售价:");

@@ -236,6 +236,7 @@ public class PosManagerFragment extends BaseFragment {
                     commonDialog.show(getFragmentManager(), "");
                     getPageData();
                     posList.clear();
+                    adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -261,6 +262,7 @@ public class PosManagerFragment extends BaseFragment {
                 // Cleared so that the reloaded rows, which the list handler appends, replace the
                 // old ones rather than following them.
                 posList.clear();
+                adapter.notifyDataSetChanged();
 
             }
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.DELETE_POS) {
@@ -273,6 +275,7 @@ public class PosManagerFragment extends BaseFragment {
 
                 getPageData();
                 posList.clear();
+                adapter.notifyDataSetChanged();
 
             }
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.CHANGE_POS_STATUS) {
@@ -285,6 +288,7 @@ public class PosManagerFragment extends BaseFragment {
 
                 getPageData();
                 posList.clear();
+                adapter.notifyDataSetChanged();
 
             }
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.BAR_POS) {
@@ -334,6 +338,7 @@ public class PosManagerFragment extends BaseFragment {
             if (webRequestResult.isSuccess()) {
                 getPageData();
                 posList.clear();
+                adapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "扫码成功,POS正在初始化,请查看POS设备", Toast.LENGTH_LONG).show();
 
             } else {

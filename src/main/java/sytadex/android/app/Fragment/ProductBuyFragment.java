@@ -173,7 +173,11 @@ public class ProductBuyFragment extends Fragment implements View.OnClickListener
         {
             WebOper wo = new WebOper();
             // Uses the last picked branch and spec, both defaulting to 0. branchInfos must already
-            // hold the loaded branches, or get() throws.
+            // hold the loaded branches, or no order is sent.
+            if (branchIndex >= branchInfos.size()) {
+                Toast.makeText(getActivity(), "产品详情获取失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             wo.createTenantOrder(MyResManager.getInstance().userInformation.getTenant_id(), branchInfos.get(branchIndex).getId() + "", productGoods.getId() + "", productGoods.getGoodsSpecs().get(productGoodsSpecIndex).getId() + "");
 
         }

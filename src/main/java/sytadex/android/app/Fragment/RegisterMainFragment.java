@@ -93,12 +93,13 @@ public class RegisterMainFragment extends Fragment implements View.OnClickListen
 
     public void onEventMainThread(EventEntity eventEntity){
         if(eventEntity.getEventType()== EventEntity.EVENT_TYPE.REGISTER_TENANT){
-            if(((String)eventEntity.getArg()).contains("SUCCESS")){
-                JSONObject resultJson = (JSONObject)eventEntity.getArg();
+            if(String.valueOf(eventEntity.getArg()).contains("SUCCESS")){
+                JSONObject resultJson = toJson(eventEntity.getArg());
                 // optString falls back to "未知" for every missing key, so the toast and the stored
                 // user record never get null.
                 Toast.makeText(getActivity().getApplicationContext(),"注册成功,您的商户号是:"+resultJson.optString("loginName","未知"),Toast.LENGTH_LONG).show();
-                DBOper.addUserInformation(resultJson.optString("name","未知"),
+                // The plain reply "SUCCESS" carries no account, so nothing is stored for it.
+                if (resultJson.has("loginName")) DBOper.addUserInformation(resultJson.optString("name","未知"),
                         resultJson.optString("name","未知"),
                         resultJson.optString("loginName","未知"),
                         resultJson.optString("tenantId","未知"),
@@ -112,6 +113,17 @@ public class RegisterMainFragment extends Fragment implements View.OnClickListen
             if(pd!=null){
                 pd.dismiss();
             }
+        }
+    }
+
+    private JSONObject toJson(Object arg) {
+        if (arg instanceof JSONObject) {
+            return (JSONObject) arg;
+        }
+        try {
+            return new JSONObject(String.valueOf(arg));
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
         }
     }
 

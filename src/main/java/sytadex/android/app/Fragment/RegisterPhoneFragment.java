@@ -27,8 +27,8 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
     //getcode : 获取验证码按钮
     Button btn_getcode;
     EditText phoneText,codeET;
-    boolean isSend=false;
-    int nowRestS = 60;
+    volatile boolean isSend=false;
+    volatile int nowRestS = 60;
     String sessionId="";
     Thread thread;
     Handler handler = new Handler(){
@@ -84,7 +84,9 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
             @Override
             public void run() {
                 while (nowRestS>0){
-                    nowRestS--;
+                    synchronized (RegisterPhoneFragment.this) {
+                        nowRestS--;
+                    }
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
@@ -107,7 +109,9 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
             }else{
                 // On a send failure, the running countdown jumps to 2. The button unlocks after
                 // about two more ticks instead of waiting out the full minute.
-                nowRestS=2;
+                synchronized (this) {
+                    nowRestS=2;
+                }
                 CommonDialog commonDialog = CommonDialog.newInstance(0,true);
                 commonDialog.setContent("验证失败,原因:发生了一个错误:"+eventEntity.getArg(),"好的","");
                 commonDialog.show(getFragmentManager(),"");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,16 +219,16 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
                                     if (index == 0) {
                                         singleGoodsSummaries.add(singleGoodsSummary);
                                         try {
-                                            // An unparsable amount or count resets that running
-                                            // total to 0 instead of skipping the row.
-                                            amount = amount + Float.parseFloat(singleGoodsSummary.getTotalAmount());
+                                            // An unparsable amount or count is skipped, and the
+                                            // rows before and after it still count.
+                                            amount = amount.add(new BigDecimal(singleGoodsSummary.getTotalAmount().trim()));
                                         } catch (Exception e) {
-                                            amount = 0.0f;
+                                            e.printStackTrace();
                                         }
                                         try {
                                             count = count + Float.parseFloat(singleGoodsSummary.getSaleCount());
                                         } catch (Exception e) {
-                                            count = 0.0f;
+                                            e.printStackTrace();
                                         }
                                     }
                                 }
@@ -252,7 +253,7 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
                             // Totals come from the locally summed amount and count, not from the
                             // footer rows. The footer only needs to be non-empty, and the
                             // percentage always shows 100%.
-                            tv_total_amount.setText("￥" + amount);
+                            tv_total_amount.setText("￥" + amount.setScale(Math.max(1, amount.stripTrailingZeros().scale())).toPlainString());
                             tv_total_count.setText("" + count);
                             tv_total_percent.setText("100%");
 
@@ -310,7 +311,7 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
             singleGoodsSummaries.clear();
             categoryGoodsSummaries.clear();
             count = 0.0f;
-            amount = 0.0f;
+            amount = BigDecimal.ZERO;
             percent = 0.0f;
             reportCollectSearchPara = (ReportCollectSearchPara) eventEntity.getArg();
             tv_single.setVisibility(View.VISIBLE);
@@ -318,7 +319,7 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
         }
     }
 
-    private float amount = 0.0f;
+    private BigDecimal amount = BigDecimal.ZERO;
     TextView tv_total_amount, tv_total_count, tv_total_percent;
 
     @Override

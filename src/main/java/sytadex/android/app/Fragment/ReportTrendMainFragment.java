@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class ReportTrendMainFragment extends Fragment implements View.OnClickLis
      * null.
      */
     private String type = "day";//hour  month
-    private float amount = 0;
+    private BigDecimal amount = BigDecimal.ZERO;
     private float kdj = 0;
     private float kds = 0;
     /**
@@ -238,17 +239,17 @@ public class ReportTrendMainFragment extends Fragment implements View.OnClickLis
                     // non-empty.
                     JSONArray jsonArray1 = jsonObject.getJSONObject("data").getJSONArray("footer");
                     if (jsonArray1 != null && jsonArray1.length() > 0) {
-                        amount = 0;
+                        amount = BigDecimal.ZERO;
                         kdj = 0;
                         kds = 0;
                         // Totals are summed over all loaded rows; kdj is then the total amount per
-                        // bill. A value that fails to parse resets that total to 0, and later rows
-                        // keep adding to it.
+                        // bill. A value that fails to parse is skipped, and the rows before and
+                        // after it still count.
                         for (int i = 0; i < reportTrends.size(); i++) {
                             try {
-                                amount += Float.parseFloat(reportTrends.get(i).getSalePrice());
+                                amount = amount.add(new BigDecimal(reportTrends.get(i).getSalePrice().trim()));
                             } catch (Exception e) {
-                                amount = 0;
+                                e.printStackTrace();
                             }
                             try {
                                 kdj += Float.parseFloat(reportTrends.get(i).getGuestUnitPrice());
@@ -258,13 +259,13 @@ public class ReportTrendMainFragment extends Fragment implements View.OnClickLis
                             try {
                                 kds += Float.parseFloat(reportTrends.get(i).getGuestSingular());
                             } catch (Exception e) {
-                                kds = 0;
+                                e.printStackTrace();
                             }
 
 
                         }
-                        kdj = kds > 0 ? amount / kds : 0;
-                        tv_total_amount.setText("￥" + amount);
+                        kdj = kds > 0 ? amount.floatValue() / kds : 0;
+                        tv_total_amount.setText("￥" + amount.setScale(Math.max(1, amount.stripTrailingZeros().scale())).toPlainString());
                         tv_total_kdj.setText("￥" + kdj);
                         tv_total_kds.setText(kds + "");
                     }
@@ -282,7 +283,7 @@ public class ReportTrendMainFragment extends Fragment implements View.OnClickLis
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.START_SEARCH_REPORT_TREND) {
             // A new search resets the totals, rows, page and type to "day" before fetching with
             // the submitted parameters.
-            amount = 0;
+            amount = BigDecimal.ZERO;
             kdj = 0;
             kds = 0;
             reportTrends.clear();

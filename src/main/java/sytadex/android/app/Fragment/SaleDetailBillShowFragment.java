@@ -66,9 +66,11 @@ public class SaleDetailBillShowFragment extends Fragment implements View.OnTouch
       MainTitleFragment mainTitleFragment= (MainTitleFragment) FragmentFactory.getMainTitleFragment(this.getActivity());
         mainTitleFragment.setRightButton(false,false,null,null,0,0);
         // Not cancelable. It is dismissed when a detail reply arrives.
-        pd = ProgressBarDialog.newInstance();
-        pd.setCancelable(false);
-        pd.show(getFragmentManager(), "");
+        if (saleDetailFlow != null) {
+            pd = ProgressBarDialog.newInstance();
+            pd.setCancelable(false);
+            pd.show(getFragmentManager(), "");
+        }
         view.setOnTouchListener(this);
         getPageData(0);
         return view;

@@ -174,6 +174,8 @@ public class SaleDetailReportFragment extends BaseFragment implements SwipeRefre
             // The list is emptied but no request is sent here. The new filter applies on the next
             // getReport.
             saleDetailFlows.clear();
+            nowIndex = 1;
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -330,7 +330,7 @@ public class TableListFragment extends Fragment {
                     }
                     e.printStackTrace();
                     CommonDialog dialog = CommonDialog.newInstance(0, true);
-                    dialog.setContent(result.getMessage(), "好的", "");
+                    dialog.setContent("桌台信息获取失败,原因:"+e.getMessage(), "好的", "");
                     dialog.show(getFragmentManager(), "");
                 }
             }else{
@@ -382,7 +382,7 @@ public class TableListFragment extends Fragment {
                     }
                     e.printStackTrace();
                     CommonDialog dialog = CommonDialog.newInstance(0, true);
-                    dialog.setContent(result.getMessage(), "好的", "");
+                    dialog.setContent("桌台信息获取失败,原因:"+e.getMessage(), "好的", "");
                     dialog.show(getFragmentManager(), "");
                 }
             }else{

@@ -61,14 +61,16 @@ public class DatabaseUtils {
                 "0, 1"
         );
         T object = null;
-        // 判断记录是否存在
-        if (cursor.moveToNext()) {
-            // 记录存在的情况下
-            object = instantiateObjectFromCursor(tClass, cursor);
+        try {
+            // 判断记录是否存在
+            if (cursor.moveToNext()) {
+                // 记录存在的情况下
+                object = instantiateObjectFromCursor(tClass, cursor);
+            }
+        } finally {
+            // 关闭数据库connection
+            close(databaseHelper, database, cursor);
         }
-
-        // 关闭数据库connection
-        close(databaseHelper, database, cursor);
 
         return object;
     }
@@ -93,12 +95,14 @@ public class DatabaseUtils {
 
         List<T> list = new ArrayList<>();
 
-        while (cursor.moveToNext()) {
-            list.add(instantiateObjectFromCursor(tClass, cursor));
+        try {
+            while (cursor.moveToNext()) {
+                list.add(instantiateObjectFromCursor(tClass, cursor));
+            }
+        } finally {
+            // 关闭数据库 connection
+            close(databaseHelper, database, cursor);
         }
-
-        // 关闭数据库 connection
-        close(databaseHelper, database, cursor);
 
         return list;
     }
@@ -225,12 +229,14 @@ public class DatabaseUtils {
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         Cursor cursor = database.rawQuery(sql, selectionArgs);
         List<T> list = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            list.add(instantiateObjectFromCursor(returnType, cursor));
+        try {
+            while (cursor.moveToNext()) {
+                list.add(instantiateObjectFromCursor(returnType, cursor));
+            }
+        } finally {
+            // 关闭相关连接
+            close(databaseHelper, database, cursor);
         }
-
-        // 关闭相关连接
-        close(databaseHelper, database, cursor);
 
         return list;
     }

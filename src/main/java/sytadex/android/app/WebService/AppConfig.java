@@ -1,6 +1,5 @@
 package sytadex.android.app.WebService;
 
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import sytadex.android.app.WebService.util.NameUtils;
@@ -110,7 +109,6 @@ public class AppConfig {
 			RESETPW = POS_SERVICE_HEAD + RESETPW;
 			isInit = true;
 		} else {
-			log.setLevel(Level.SEVERE);
 			log.info("PosConfig重复初始化");
 		}
 	}

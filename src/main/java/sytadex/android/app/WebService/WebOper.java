@@ -619,9 +619,9 @@ public class WebOper {
             // 7天前
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar cal = Calendar.getInstance();
-            // Going back seven days and ending today gives a range of 8 calendar days, inclusive:
-            // seven days before today through today itself.
-            cal.add(Calendar.DATE, -7);
+            // Going back six days and ending today gives a range of 7 calendar days, inclusive:
+            // six days before today through today itself.
+            cal.add(Calendar.DATE, -6);
             String sevenDaysAgo = sdf.format(cal.getTime());
             String today = sdf.format(new Date());
             String appVersion = userInformation.getAppVersion();

@@ -71,6 +71,9 @@ public class AppWebNewUtils {
 		} catch (Exception e) {
 			if (AppApi.tokenOverdue(e.getMessage())) {
 				AppApi.refreshToken();
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 				rsp = _doPost(requestUrl, params, charsetName, timeout);
 			} else {
 				if (httpURLConnection != null) {
@@ -111,6 +114,9 @@ public class AppWebNewUtils {
 			// token过期时刷新后重试
 			if (AppApi.tokenOverdue(e.getMessage())) {
 				AppApi.refreshToken();
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 				rsp = _doPost(requestUrl, params, charsetName, timeout);
 			} else {
 				if (httpURLConnection != null) {
@@ -168,6 +174,7 @@ public class AppWebNewUtils {
 		AppApi.putToken(params);
 		HttpURLConnection httpURLConnection = null;
 		String rsp;
+		String baseUrl = requestUrl;
 		try {
 			String queryString = buildRequestBody(params, charsetName);
 			if (StringUtils.isNotBlank(queryString)) {
@@ -183,7 +190,7 @@ public class AppWebNewUtils {
 			httpURLConnection.setConnectTimeout(timeout);
 			httpURLConnection.setReadTimeout(timeout);
 			httpURLConnection.setDoInput(true);
-			httpURLConnection.setDoOutput(true);
+			httpURLConnection.setDoOutput(false);
 			httpURLConnection.setUseCaches(false);
 			httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + charsetName);
 			httpURLConnection.connect();
@@ -195,7 +202,10 @@ public class AppWebNewUtils {
 			// token过期时刷新后重试
 			if (AppApi.tokenOverdue(e.getMessage())) {
 				AppApi.refreshToken();
-				rsp = _doGet(requestUrl, params, charsetName, timeout);
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
+				rsp = _doGet(baseUrl, params, charsetName, timeout);
 			} else {
 				if (httpURLConnection != null) {
 					httpURLConnection.disconnect();

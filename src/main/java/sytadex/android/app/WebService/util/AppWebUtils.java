@@ -72,7 +72,7 @@ public class AppWebUtils {
 	 */
 	public static String doPost(String url, Map<String, String> params,
 			int timeout) throws Exception {
-		return doPost(url, params, DEFAULT_CHARSET, AppConfig.timeout);
+		return doPost(url, params, DEFAULT_CHARSET, timeout);
 	}
 
 	/**
@@ -103,8 +103,8 @@ public class AppWebUtils {
 	 */
 	public static String doPost(String url, Map<String, String> params,
 								String charset, int timeout) throws Exception {
-		// Every POST overload ends here, and the request always runs with AppConfig.timeout.
-		return _doPost(url, params, charset, AppConfig.timeout);
+		// Every POST overload ends here, and the request runs with the given timeout.
+		return _doPost(url, params, charset, timeout);
 	}
 
 
@@ -180,7 +180,8 @@ public class AppWebUtils {
 			if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				rsp = inputStreamToString(httpURLConnection.getInputStream(), charsetName);
 			} else {
-				rsp = inputStreamToString(httpURLConnection.getErrorStream(), charsetName);
+				InputStream errorStream = httpURLConnection.getErrorStream();
+				rsp = errorStream == null ? "" : inputStreamToString(errorStream, charsetName);
 			}
 			httpURLConnection.disconnect();
 
@@ -190,6 +191,9 @@ public class AppWebUtils {
 				// 刷新令牌
 				AppApi.refreshToken();
 				// 刷新令牌后再次发送请求
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 				rsp = _doPost(requestUrl, params, charsetName, timeout);
 			}else{
 				if (httpURLConnection != null) {
@@ -340,6 +344,7 @@ public class AppWebUtils {
 
 		HttpURLConnection httpURLConnection = null;
 		String rsp = null;
+		String baseUrl = requestUrl;
 
 		try {
 			String buildRequestBody = buildRequestBody(params, charsetName);
@@ -384,7 +389,10 @@ public class AppWebUtils {
 				// 刷新令牌
 				AppApi.refreshToken();
 				// 刷新令牌后再次发送请求
-				rsp = _doGet(requestUrl, params, charsetName, timeout);
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
+				rsp = _doGet(baseUrl, params, charsetName, timeout);
 			}else{
 				if (httpURLConnection != null) {
 					httpURLConnection.disconnect();
@@ -392,10 +400,10 @@ public class AppWebUtils {
 				// Checking again turns a network lost during the request into the network-error
 				// message instead of the raw exception.
 				Validate.isTrue((networkInfo.isAvailable()), "网络错误，请检查网络设置！");
-				Log.i("requestFiled:", e.getMessage());
+				Log.i("requestFiled:", String.valueOf(e.getMessage()));
 				// A refused connection is rethrown as a plain Exception carrying
 				// AppConfig.check_network.
-				if(e.getMessage().contains("failed to connect to") ){
+				if(e.getMessage() != null && e.getMessage().contains("failed to connect to") ){
 					throw new Exception(AppConfig.check_network);
 				}else{
 					throw e;

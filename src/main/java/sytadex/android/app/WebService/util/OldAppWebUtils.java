@@ -73,7 +73,7 @@ public class OldAppWebUtils {
 	 */
 	public static String doPost(String url, Map<String, String> params,
 			int timeout) throws Exception {
-		return doPost(url, params, DEFAULT_CHARSET, AppConfig.timeout);
+		return doPost(url, params, DEFAULT_CHARSET, timeout);
 	}
 
 	/**
@@ -104,8 +104,8 @@ public class OldAppWebUtils {
 	 */
 	public static String doPost(String url, Map<String, String> params,
 			String charset, int timeout) throws Exception {
-		// Every form POST overload ends here, and the request always runs with AppConfig.timeout.
-		return _doPost(url, params, charset, AppConfig.timeout);
+		// Every form POST overload ends here, and the request runs with the given timeout.
+		return _doPost(url, params, charset, timeout);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class OldAppWebUtils {
 			// 刷新令牌
 			AppApi.refreshToken();
 			// 刷新令牌后再次发送请求
-			rsp = doGet(url, params, charset);
+			rsp = doGet(url, params, charset, timeout);
 		}
 		return rsp;
 	}
@@ -401,21 +401,25 @@ public class OldAppWebUtils {
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
 
-		HttpResponse httpResponse = httpClient.execute(request);
+		try {
+			HttpResponse httpResponse = httpClient.execute(request);
 
-		HttpEntity entity = httpResponse.getEntity();
-		// A charset named in the response Content-Type overrides the one requested.
-		charset = getResponseCharset(entity.getContentType() == null ? null
-				: entity.getContentType().toString(), charset);
+			HttpEntity entity = httpResponse.getEntity();
+			// A charset named in the response Content-Type overrides the one requested.
+			charset = getResponseCharset(entity.getContentType() == null ? null
+					: entity.getContentType().toString(), charset);
 
-		String rsp = getStreamAsString(entity.getContent(), charset);
+			String rsp = getStreamAsString(entity.getContent(), charset);
 
-		log.setLevel(Level.INFO);
-		Log.i("ReQuest", request.getMethod() + " - "
-				+ request.getURI().toString() + " - "
-				+ httpResponse.getStatusLine());
+			log.setLevel(Level.INFO);
+			Log.i("ReQuest", request.getMethod() + " - "
+					+ request.getURI().toString() + " - "
+					+ httpResponse.getStatusLine());
 
-		return rsp;
+			return rsp;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
 	}
 

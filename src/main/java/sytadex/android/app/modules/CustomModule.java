@@ -384,21 +384,32 @@ public class CustomModule extends ReactContextBaseJavaModule {
                     Response response = okHttpClient.newCall(request).execute();
 
                     //生成随机文件名
-                    String fileName = UUID.randomUUID().toString() + filePath.substring(filePath.lastIndexOf("."));
+                    int dotIndex = filePath.lastIndexOf(".");
+                    String fileName = UUID.randomUUID().toString() + (dotIndex > filePath.lastIndexOf("/") ? filePath.substring(dotIndex) : "");
 
                     //写入文件路径
                     String writeToFilePath = imageFilesAbsolutePath + "/" + fileName;
-                    FileOutputStream fos = new FileOutputStream(writeToFilePath);
-                    InputStream inputStream = response.body().byteStream();
+                    FileOutputStream fos = null;
+                    try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        fos = new FileOutputStream(writeToFilePath);
+                        InputStream inputStream = response.body().byteStream();
 
-                    // Copies in 1 KB chunks; read returns -1 at end of stream.
-                    byte[] buf = new byte[1024];
-                    int length;
-                    while ((length = inputStream.read(buf, 0, 1024)) != -1) {
-                        fos.write(buf, 0, length);
+                        // Copies in 1 KB chunks; read returns -1 at end of stream.
+                        byte[] buf = new byte[1024];
+                        int length;
+                        while ((length = inputStream.read(buf, 0, 1024)) != -1) {
+                            fos.write(buf, 0, length);
+                        }
+                        inputStream.close();
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                        response.close();
                     }
-                    fos.close();
-                    inputStream.close();
 
                     // OkHttp returns null when the header is absent, so "type" can be null.
                     fileObject.putString("type", response.header("Content-Type"));
@@ -417,8 +428,8 @@ public class CustomModule extends ReactContextBaseJavaModule {
             }
 
             successCallBack.invoke(fileInfoMap);
-        } catch (IOException e) {
-            // Only IOException, which includes a failed connection, reaches the error callback.
+        } catch (Exception e) {
+            // Any exception, including a failed connection, reaches the error callback.
             // Results gathered for earlier keys are then dropped.
             WritableMap errorDataMap = new WritableNativeMap();
             errorDataMap.putString("error","下载图片失败！");
@@ -489,8 +500,8 @@ public class CustomModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void checkCameraAuthority(){
         Activity activity = (Activity) getCurrentActivity();
-        //不需要显示权限说明时直接请求权限
-        if(!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)){
+        //未授予权限时直接请求权限
+        if(ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},2);
         }
     }

@@ -35,7 +35,7 @@ public class CustomJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public void getGoods(final String callbackFunctionName, final String page) {
-		webView.post(new Runnable() {
+		new Thread(new Runnable() {
 
 			public void run() {
 				UserInformation userInformation = UserInfoUtils.obtainUserInformation();
@@ -72,9 +72,13 @@ public class CustomJavascriptInterface {
 				}
 
 				// 回调用户自定义方法
-				webView.loadUrl("javascript:" + callbackFunctionName + "('" + escapeJsString(result[0]) + "')");
+				webView.post(new Runnable() {
+					public void run() {
+						webView.loadUrl("javascript:" + callbackFunctionName + "('" + escapeJsString(result[0]) + "')");
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	/**
@@ -82,7 +86,7 @@ public class CustomJavascriptInterface {
 	 */
 	@JavascriptInterface
 	public void savePrice(final String callbackFunctionName, final String goodsList) {
-		webView.post(new Runnable() {
+		new Thread(new Runnable() {
 
 			public void run() {
 				UserInformation userInformation = UserInfoUtils.obtainUserInformation();
@@ -116,9 +120,13 @@ public class CustomJavascriptInterface {
 				}
 
 				// 回调用户自定义方法
-				webView.loadUrl("javascript:" + callbackFunctionName + "('" + escapeJsString(result[0]) + "')");
+				webView.post(new Runnable() {
+					public void run() {
+						webView.loadUrl("javascript:" + callbackFunctionName + "('" + escapeJsString(result[0]) + "')");
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	/**

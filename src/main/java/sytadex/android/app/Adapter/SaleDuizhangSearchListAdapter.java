@@ -2,6 +2,7 @@ package sytadex.android.app.Adapter;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.FragmentTransaction;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.View;
@@ -360,7 +361,7 @@ public class SaleDuizhangSearchListAdapter extends BaseAdapter implements
 												.getInstance().mainActivity
 												.getFragmentManager()
 												.beginTransaction()
-												.setTransition(8192)
+												.setTransition(FragmentTransaction.TRANSIT_EXIT_MASK)
 												.add(R.id.id_fragment_main,
 														new SaleDuizhangSearchFragment())
 												.commit();

@@ -1,5 +1,6 @@
 package sytadex.android.app.Fragment;
 
+import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
                         PackageAddMainFragment fragmentAdd = new PackageAddMainFragment();
                         fragmentAdd.setPackageId(goodsList.get(position).getId());
                         getFragmentManager().beginTransaction()
-                                .setTransition(8192)
+                                .setTransition(FragmentTransaction.TRANSIT_EXIT_MASK)
                                 .add(R.id.id_fragment_main, fragmentAdd)
                                 .commit();
                         break;
@@ -204,7 +205,7 @@ public class PackageListMainFragment extends BaseFragment implements View.OnClic
             @Override
             public void onClick(View v) {
                 getFragmentManager().beginTransaction()
-                        .setTransition(8192)
+                        .setTransition(FragmentTransaction.TRANSIT_EXIT_MASK)
                         .add(R.id.id_fragment_main, new PackageAddMainFragment())
                         .commit();
             }

@@ -9,4 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ReactMethod {
+    /** True for a method that returns its value to JavaScript at once. */
+    boolean isBlockingSynchronousMethod() default false;
 }

@@ -108,6 +108,10 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
 
     public void setGoods(Goods goods) {
         this.goods = goods;
+        // An edit starts from the goods' own badge.
+        jbSelectedIndex = goods.isRecommended() ? 1 : 0;
+        jbPresses.set(0, jbSelectedIndex == 0);
+        jbPresses.set(1, jbSelectedIndex == 1);
     }
 
     /**
@@ -695,8 +699,9 @@ public class BaseDishAddListAdapter extends BaseAdapter implements AddSthItemFra
                                 }
                             }
                             goods.setGoodsSpec(goodsSpec);
-                            // The goods are submitted with the spec string set just above. The
-                            // badge choice in jbSelectedIndex is not written into goods here.
+                            // The badge choice: 0 marks the goods new, 1 on promotion.
+                            goods.setIsNewgood(jbSelectedIndex == 0);
+                            goods.setIsRecommended(jbSelectedIndex == 1);
                             new WebOper().AddDish(dfg.adapter.getGoods());
                         }
                     }

@@ -29,8 +29,8 @@ public class RegisterListAdapter extends BaseAdapter {
 
     public final Map<String, Adapter> sections = new LinkedHashMap<>();
     Button btn_switch_work;
-    EditText shopName, userName, password, passwordConfirm, code;
-    int workType = 0;
+    public EditText shopName, userName, password, passwordConfirm, code;
+    public int workType = 0;
     OnClickRegisterDialog callback;
     private ArrayList<ViewHolder> viewHolders;
     private Context mContext;

@@ -80,6 +80,17 @@ public class CommonDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by a recreated activity, it has lost its content and listeners, so it closes
+        // as it does on stop.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Only 0 picks the one-button layout; every other value inflates the two-button layout.
         if (type == 0) {

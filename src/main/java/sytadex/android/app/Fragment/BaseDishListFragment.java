@@ -345,6 +345,7 @@ public class BaseDishListFragment extends BaseFragment implements View.OnClickLi
                         // present, so without it deleted goods would stay listed. Page resets to 1
                         // so the reload starts from the top.
                         goodsList.clear();
+                        adapter.notifyDataSetChanged();
                         nowIndex = 1;
                         getDishList();
                         CommonDialog cd = CommonDialog.newInstance(0, true);
@@ -372,13 +373,15 @@ public class BaseDishListFragment extends BaseFragment implements View.OnClickLi
             if (result.isSuccess()) {
                 // Reloads from page 1, so an edited goods shows its new data.
                 goodsList.clear();
+                adapter.notifyDataSetChanged();
                 nowIndex = 1;
                 getDishList();
             }
         } else if (event != null && event.getEventType() == EventEntity.EVENT_TYPE.SEARCH_DISH) {
             // Clearing and page reset happen before the success check, so a failed search also
-            // empties goodsList, shows no dialog and leaves the adapter unrefreshed.
+            // empties the list and shows no dialog.
             goodsList.clear();
+            adapter.notifyDataSetChanged();
             nowIndex = 1;
             WebRequestResult result = ((WebRequestResult) event.getArg());
             if (result.isSuccess()) {

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -62,14 +61,12 @@ public class RegisterMainFragment extends Fragment implements View.OnClickListen
     public void onClick(View view) {
     }
     void registerTenant(){
-        // getChildAt returns only the row views currently on screen. Rows 0, 1, 3, 4, 5 and 7 must
-        // match the adapter's row order and all be visible, or a lookup returns null.
-        EditText shopName = (EditText)listView.getChildAt(0).findViewById(R.id.contentET);
-        EditText userName = (EditText)listView.getChildAt(1).findViewById(R.id.contentET);
-        EditText password = (EditText)listView.getChildAt(4).findViewById(R.id.contentET);
-        EditText passwordconfirm = (EditText)listView.getChildAt(5).findViewById(R.id.contentET);
-        EditText address = (EditText)listView.getChildAt(7).findViewById(R.id.contentET);
-        Button btn_content = (Button)listView.getChildAt(3).findViewById(R.id.btn_content);
+        // The adapter keeps the newest field of each row, so scrolled-off rows are read too.
+        EditText shopName = adapter.shopName;
+        EditText userName = adapter.userName;
+        EditText password = adapter.password;
+        EditText passwordconfirm = adapter.passwordConfirm;
+        EditText address = adapter.code;
         // Checks run in order and stop at the first failure, so only one field shows an error at a
         // time.
         if(shopName.getText().toString().equals("")){
@@ -83,10 +80,10 @@ public class RegisterMainFragment extends Fragment implements View.OnClickListen
             passwordconfirm.setError("两次密码填写不一致");
         }else{
             WebOper ope = new WebOper();
-            // A type button reading "餐饮" maps to "1" and any other text to "2". The same value is
-            // passed for both type parameters.
+            // Type 0 (餐饮) maps to "1" and the other type to "2". The same value is passed for
+            // both type parameters.
             ope.RegisterTenant(password.getText().toString(),shopName.getText().toString(),userName.getText().toString(),
-                    phone,(btn_content.getText().toString().equals("餐饮")?"1":"2"),(btn_content.getText().toString().equals("餐饮")?"1":"2"),"123456");
+                    phone,(adapter.workType==0?"1":"2"),(adapter.workType==0?"1":"2"),"123456");
 
         }
     }

@@ -306,10 +306,12 @@ public class ReportCollectMainFragment extends Fragment implements View.OnClickL
                 }
             }
         } else if (eventEntity != null && eventEntity.getEventType() == EventEntity.EVENT_TYPE.START_COLLECT_SEARCH) {
-            // A new search clears both lists and totals and stores the parameters for the next
-            // request. No request is sent here.
+            // A new search clears both lists, totals and the page, and stores the parameters for
+            // the next request. No request is sent here.
             singleGoodsSummaries.clear();
             categoryGoodsSummaries.clear();
+            adapter.notifyDataSetChanged();
+            nowIndex = 1;
             count = 0.0f;
             amount = BigDecimal.ZERO;
             percent = 0.0f;

@@ -706,8 +706,8 @@ public class AppApi {
         paramsMap.put("isDsc",String.valueOf(goods.isDsc()?1:0));
         paramsMap.put("isWeigh",String.valueOf(goods.isWeight()?1:0));
         paramsMap.put("isPricetag",String.valueOf(goods.isPricetag()?1:0));
-        paramsMap.put("isRecommended","0");
-        paramsMap.put("isNewgood","0");
+        paramsMap.put("isRecommended",String.valueOf(goods.isRecommended()?1:0));
+        paramsMap.put("isNewgood",String.valueOf(goods.isNewgood()?1:0));
         paramsMap.put("isChangeprice","0");
         paramsMap.put("goodsDesc","");
 

@@ -2,8 +2,8 @@ package sytadex.android.app.WebService;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads the installer named by the "downloadUrl" extra into the app's files dir, then opens
- * it with the package installer.
+ * it with the package installer through the app's FileProvider.
  */
 public class UpdateService extends Service {
 
@@ -39,8 +39,8 @@ public class UpdateService extends Service {
                 }
                 try {
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    install.setDataAndType(FileProvider.getUriForFile(UpdateService.this, getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(install);
                 } catch (Exception e) {
                     Log.e("UpdateService", "cannot open installer: " + e);

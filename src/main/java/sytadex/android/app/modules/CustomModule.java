@@ -488,7 +488,7 @@ public class CustomModule extends ReactContextBaseJavaModule {
     }
 
     //是否有摄像头设备
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isCameraAvailable(){
         // FEATURE_CAMERA covers only a rear camera; FEATURE_CAMERA_ANY adds front and external
         // ones, and either counts as available.

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+
 import sytadex.android.app.Activity.MainActivity;
 import sytadex.android.app.AppTestSupport;
 import sytadex.android.app.Fragment.AddSthItemFragment;
@@ -129,6 +131,7 @@ public class GoodsTest {
         assertTrue(Base.content(main) == add);
         GridView specs = Base.row(form, "口味").findViewById(R.id.gridview);
         specs.performItemClick(null, 1, 1);
+        ((GridView) Base.row(form, "角标").findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         Base.row(form, "称重商品").findViewById(R.id.btn_switch).performClick();
         Base.titleButton(main, 2);
         assertEquals("菜品添加成功", Base.dialog(10));
@@ -151,7 +154,7 @@ public class GoodsTest {
         Base.tap(Base.list(main), 0);
         assertTrue(Base.content(main) instanceof BaseDishDetailFragment);
         List<String> detail = Base.texts(Base.list(main));
-        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("水煮鱼片(9001)", "川菜", "中辣", "58.5")));
+        assertTrue(detail.toString(), detail.containsAll(Arrays.asList("水煮鱼片(9001)", "川菜", "中辣", " 促销", "58.5")));
     }
 
     @Test
@@ -171,5 +174,14 @@ public class GoodsTest {
         Base.okDialog();
         Base.swipe(Base.list(main), 0, "删除");
         assertEquals("操作成功,删除成功0条记录，删除失败1条记录,已用于菜牌或套餐的商品不能删除", Base.dialog(10));
+    }
+
+    @Test
+    public void deletingTheLastGoodsEmptiesTheList() {
+        Backend b = AppTestSupport.backend();
+        b.where("goods", g -> !"酸辣粉".equals(Backend.str(g, "goodsName"))).forEach(b.rows("goods")::remove);
+        Base.swipe(Base.list(main), 9, "删除");
+        assertEquals("操作成功,删除成功1条记录，删除失败0条记录,", Base.dialog(10));
+        assertTrue(AppTestSupport.waitFor(() -> Base.list(main).getCount() == 0, 10));
     }
 }

@@ -53,8 +53,10 @@ public class UpdateCheckTest {
         final Intent[] install = new Intent[1];
         assertTrue(waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
         File apk = new File(main.getFilesDir(), "update.apk");
-        assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
         assertEquals("APK 1.34.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        // The installer gets the file through the app's provider, with leave to read it.
+        assertEquals("content://sytadex.android.app.fileprovider/update/update.apk", install[0].getData().toString());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

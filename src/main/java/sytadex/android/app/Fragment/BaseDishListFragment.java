@@ -373,7 +373,6 @@ public class BaseDishListFragment extends BaseFragment implements View.OnClickLi
             if (result.isSuccess()) {
                 // Reloads from page 1, so an edited goods shows its new data.
                 goodsList.clear();
-                adapter.notifyDataSetChanged();
                 nowIndex = 1;
                 getDishList();
             }
